@@ -1,0 +1,23 @@
+package com.app.tuotuorepair.components.sys;
+
+import android.content.Context;
+
+import com.app.tuotuorepair.components.SaaSView;
+import com.app.tuotuorepair.components.basis.SingleInputComp;
+import com.app.tuotuorepair.components.data.CompConf;
+
+/**
+ * 工单编号
+ */
+
+public class OrderCodeInputComp extends SingleInputComp {
+
+    public OrderCodeInputComp(Context context, CompConf compConf, SaaSView saaSView) {
+        super(context, compConf, saaSView);
+    }
+
+    @Override
+    public String getKey() {
+        return "ORD_ON_INPUT";
+    }
+}

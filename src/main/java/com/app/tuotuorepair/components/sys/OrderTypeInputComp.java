@@ -1,0 +1,22 @@
+package com.app.tuotuorepair.components.sys;
+
+import android.content.Context;
+
+import com.app.tuotuorepair.components.SaaSView;
+import com.app.tuotuorepair.components.basis.SingleInputComp;
+import com.app.tuotuorepair.components.data.CompConf;
+
+/**
+ * 工单类型
+ */
+
+public class OrderTypeInputComp extends SingleInputComp {
+    public OrderTypeInputComp(Context context, CompConf compConf, SaaSView saaSView) {
+        super(context, compConf, saaSView);
+    }
+
+    @Override
+    public String getKey() {
+        return "ORD_TYP_INPUT";
+    }
+}

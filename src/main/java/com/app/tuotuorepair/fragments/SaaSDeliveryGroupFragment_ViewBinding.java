@@ -1,0 +1,43 @@
+package com.app.tuotuorepair.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.components.views.SuperView;
+
+/**
+ * Binds the five views by id. The findRequired calls throw, naming the field, if the layout lacks
+ * one.
+ */
+public class SaaSDeliveryGroupFragment_ViewBinding implements Unbinder {
+  private SaaSDeliveryGroupFragment target;
+
+  public SaaSDeliveryGroupFragment_ViewBinding(SaaSDeliveryGroupFragment target, View source) {
+    this.target = target;
+
+    target.emptyV = Utils.findRequiredView(source, R.id.emptyV, "field 'emptyV'");
+    target.listLl = Utils.findRequiredViewAsType(source, R.id.listLl, "field 'listLl'", SuperView.class);
+    target.realLl = Utils.findRequiredView(source, R.id.realLl, "field 'realLl'");
+    target.realSendNumTv = Utils.findRequiredViewAsType(source, R.id.realSendNumTv, "field 'realSendNumTv'", TextView.class);
+    target.realNumTv = Utils.findRequiredViewAsType(source, R.id.realNumTv, "field 'realNumTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SaaSDeliveryGroupFragment target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are cleared so the fragment holds no views after unbinding.
+    target.emptyV = null;
+    target.listLl = null;
+    target.realLl = null;
+    target.realSendNumTv = null;
+    target.realNumTv = null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.app.tuotuorepair.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class WorkTemplateResponse implements Serializable {
+    List<WorkTemplate> list;
+}
