@@ -1,5 +1,7 @@
 package com.app.tuotuorepair.util;
 
+import com.dortania.netdata.utils.AppUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +42,7 @@ public class OkHttpDownUtil {
      * thread, not the main thread.
      */
     public void download(final String url, Map<String, String> headers, final String destFileDir, final String fileName, final OnDownloadListener listener) {
-        Request.Builder builder = new Request.Builder().url(url);
+        Request.Builder builder = new Request.Builder().url(AppUtil.serverUrl(url));
         //全局token
         builder.addHeader("token", SaveCache.getToken());
         if (headers != null && headers.size() != 0) {

@@ -1,5 +1,6 @@
 package com.app.tuotuorepair.util;
 
+import com.dortania.netdata.utils.AppUtil;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
@@ -29,7 +30,7 @@ public class RetrofitFileUtils {
         return new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://service.example/api/app/")
+                .baseUrl(AppUtil.serverUrl("https://service.example/api/app/"))
                 .build().create(RetrofitService.class);
     }
 
@@ -61,7 +62,7 @@ public class RetrofitFileUtils {
         return new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://service.example/api/app/")
+                .baseUrl(AppUtil.serverUrl("https://service.example/api/app/"))
                 .build().create(RetrofitService.class);
     }
 
