@@ -32,7 +32,6 @@ public class HttpDownManager {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<DownInfo, Call> calls = new HashMap<>();
 
     private HttpDownManager() {
@@ -183,7 +182,7 @@ public class HttpDownManager {
     private void notify(DownInfo info, Notice notice) {
         HttpDownOnNextListener<DownInfo> listener = info.getListener();
         if (listener != null) {
-            mainHandler.post(() -> notice.send(listener));
+            new Handler(Looper.getMainLooper()).post(() -> notice.send(listener));
         }
     }
 

@@ -47,7 +47,8 @@ import rx.schedulers.Schedulers;
  */
 public class HttpManager {
     private static volatile HttpManager INSTANCE;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Shared connection pool and threads; each request derives its own timeouts from it. */
+    private final OkHttpClient baseClient = new OkHttpClient();
 
     private HttpManager() {
     }
@@ -88,7 +89,7 @@ public class HttpManager {
     }
 
     private OkHttpClient.Builder client(int timeout) {
-        return new OkHttpClient.Builder()
+        return baseClient.newBuilder()
                 .connectTimeout(timeout, TimeUnit.SECONDS)
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS);
@@ -214,7 +215,7 @@ public class HttpManager {
             String key = request.url() + "#" + body.readUtf8();
             String cached = store.getString(key, null);
             if (cached != null) {
-                mainHandler.post(() -> listener.onCacheNext(cached));
+                new Handler(Looper.getMainLooper()).post(() -> listener.onCacheNext(cached));
             }
             Response response = chain.proceed(request);
             ResponseBody responseBody = response.body();
