@@ -1,0 +1,21 @@
+package com.app.tuotuorepair.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class Custom implements Serializable {
+    String cusId;
+    String ID;
+    String cusName;
+    String cusCode;
+    String linkman;
+    String linkName;
+    String phoneNumber;
+    String area;
+    String address;
+    String cusTag;
+    String targetTeam;
+    String targetUser;
+}

@@ -1,0 +1,13 @@
+package com.app.tuotuorepair.model;
+
+import com.app.tuotuorepair.components.data.CompConf;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class CustomModule {
+    List<CompConf> conf;
+    String relationId;
+}

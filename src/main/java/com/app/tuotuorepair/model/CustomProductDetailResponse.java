@@ -1,0 +1,14 @@
+package com.app.tuotuorepair.model;
+
+import com.app.tuotuorepair.components.data.CompConf;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class CustomProductDetailResponse {
+    String confId;
+    List<CompConf> conf;
+    List<CompConf> data;
+}

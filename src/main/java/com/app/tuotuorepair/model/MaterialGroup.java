@@ -1,0 +1,23 @@
+package com.app.tuotuorepair.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class MaterialGroup implements Serializable {
+    String id;
+    String partCode;
+    String detail;
+    String remark;
+    String sendRemark;
+    String sendFunction;
+    String expressCompany;
+    String expressCompanyTitle;
+    String expressCode;
+    String expressInfo;
+    String pickPersonInfo;
+    String createTime;
+    String updateTime;
+    String updateUserName;
+}

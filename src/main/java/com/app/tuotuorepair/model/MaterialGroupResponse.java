@@ -1,0 +1,10 @@
+package com.app.tuotuorepair.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class MaterialGroupResponse {
+    List<MaterialGroup> list;
+}

@@ -1,0 +1,14 @@
+package com.app.tuotuorepair.model;
+
+import com.app.tuotuorepair.components.data.CompConf;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class TimerConfResponse {
+    List<CompConf> items;
+    String status;
+    String confId;
+}
