@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 import lombok.Data;
 
+/**
+ * A customer. The customer list answers with cusId and linkName, the picker list with ID and
+ * linkman, so both spellings are kept.
+ */
 @Data
 public class Custom implements Serializable {
     String cusId;

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import lombok.Data;
 
+/**
+ * sendFunction: "1" express, "2" freight, "3" pick-up.
+ */
 @Data
 public class MaterialGroup implements Serializable {
     String id;

@@ -2,6 +2,9 @@ package com.app.tuotuorepair.model;
 
 import lombok.Data;
 
+/**
+ * isRead "1" read, "-1" unread; orderType "1" work order, "2" event.
+ */
 @Data
 public class MessageListBean {
     String informId;

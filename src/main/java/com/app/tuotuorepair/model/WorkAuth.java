@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import lombok.Data;
 
+/**
+ * What the current user may do with an order or event; every flag is text, "1" = allowed.
+ */
 @Data
 public class WorkAuth implements Serializable {
     String platformStatus;
