@@ -51,6 +51,10 @@ public class BackendServer {
         store = Store.load(seed);
         AccountApi.register(this);
         ObjectStoreApi.register(this);
+        OrderApi.register(this);
+        EventApi.register(this);
+        MessageApi.register(this);
+        CommonApi.register(this);
     }
 
     /** Registers an endpoint whose data is wrapped in the envelope. */

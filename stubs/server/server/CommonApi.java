@@ -1,0 +1,102 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Common endpoints ("v1/common/..."): the pool settings, the department tree and its members for
+ * the member picker, the member search, and handing an order to the platform's after-sales.
+ */
+class CommonApi {
+    static void register(BackendServer server) {
+        Store store = server.store();
+        String p = "v1/common/";
+
+        server.route(p + "event-and-order-pool-auth", call -> {
+            JsonObject settings = OrderApi.first(store, "workSettings", call.org());
+            JsonObject event = new JsonObject();
+            event.addProperty("eventPool", OrderApi.s(settings.getAsJsonObject("event"), "eventPool"));
+            event.addProperty("acceptNum", OrderApi.s(settings, "acceptNum"));
+            JsonObject order = new JsonObject();
+            order.addProperty("orderPool", OrderApi.s(settings.getAsJsonObject("order"), "orderPool"));
+            order.addProperty("acceptNum", OrderApi.s(settings, "acceptNum"));
+            JsonObject data = new JsonObject();
+            data.add("event", event);
+            data.add("order", order);
+            return data;
+        });
+
+        // the whole tree as one root group
+        server.route(p + "target-dep-list", call -> {
+            List<JsonObject> deps = OrderApi.rows(store, "departments", call.org());
+            JsonObject root = OrderApi.find(deps, "parentId", "");
+            if (root == null) {
+                throw new Fail(Fail.PARAM, "没有部门");
+            }
+            return group(deps, root);
+        });
+
+        // members of a department and of the departments under it
+        server.route(p + "target-user-list", call -> {
+            List<JsonObject> deps = OrderApi.rows(store, "departments", call.org());
+            String depId = call.need("depId");
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : OrderApi.members(store, call.org())) {
+                if (under(deps, OrderApi.s(m, "depId"), depId)) {
+                    rows.add(m);
+                }
+            }
+            return OrderApi.page(call, rows);
+        });
+
+        server.route(p + "user-list", call -> {
+            String search = call.str("search");
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : OrderApi.members(store, call.org())) {
+                if (search == null || OrderApi.s(m, "staffName").contains(search) || OrderApi.s(m, "phoneNumber").contains(search)) {
+                    rows.add(m);
+                }
+            }
+            return OrderApi.page(call, rows);
+        });
+
+        server.route(p + "send-order-to-platform", call -> {
+            String id = call.str("orderId") != null ? call.str("orderId") : call.str("id");
+            JsonObject o = OrderApi.find(OrderApi.rows(store, "orders", call.org()), "orderId", id);
+            if (o == null) {
+                throw new Fail(OrderApi.NOT_FOUND, "该工单不存在或已删除");
+            }
+            o.addProperty("platform", "1");
+            OrderApi.addProgress(store, call, OrderApi.ORDER, o, "请求平台售后" + OrderApi.remark(call), null);
+            return null;
+        });
+    }
+
+    private static JsonObject group(List<JsonObject> deps, JsonObject dep) {
+        JsonObject g = new JsonObject();
+        g.addProperty("depId", OrderApi.s(dep, "depId"));
+        g.addProperty("title", OrderApi.s(dep, "title"));
+        JsonArray children = new JsonArray();
+        for (JsonObject d : deps) {
+            if (OrderApi.s(dep, "depId").equals(OrderApi.s(d, "parentId"))) {
+                children.add(group(deps, d));
+            }
+        }
+        g.add("children", children);
+        return g;
+    }
+
+    /** True when department depId is ancestor itself or lies under it. */
+    private static boolean under(List<JsonObject> deps, String depId, String ancestor) {
+        for (String at = depId; at != null && !at.isEmpty(); ) {
+            if (at.equals(ancestor)) {
+                return true;
+            }
+            JsonObject d = OrderApi.find(deps, "depId", at);
+            at = d == null ? null : OrderApi.s(d, "parentId");
+        }
+        return false;
+    }
+}
