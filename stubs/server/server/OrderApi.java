@@ -648,7 +648,7 @@ class OrderApi {
         List<JsonObject> entries = new ArrayList<>();
         for (JsonObject p : store.table("progress")) {
             if (k.table.startsWith(s(p, "kind")) && s(o, k.idKey).equals(s(p, "id"))) {
-                entries.add(p);
+                entries.add(0, p); // newest first also within the same second
             }
         }
         entries.sort((a, b) -> s(b, "createTime").compareTo(s(a, "createTime")));
