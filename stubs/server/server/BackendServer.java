@@ -51,6 +51,10 @@ public class BackendServer {
         store = Store.load(seed);
         AccountApi.register(this);
         ObjectStoreApi.register(this);
+        CustomerApi.register(this);
+        PartApi.register(this);
+        QuoteApi.register(this);
+        GeoApi.register(this);
     }
 
     /** Registers an endpoint whose data is wrapped in the envelope. */
