@@ -162,7 +162,6 @@ class CustomerApi {
             JsonObject c = customer(store, call, orgId(call));
             JsonObject s = new JsonObject();
             s.addProperty("id", store.nextId());
-            Rows.array(c, "contacts").add(s);
             contact(store, call, c, s);
             return null;
         });
@@ -191,7 +190,6 @@ class CustomerApi {
             JsonObject c = customer(store, call, orgId(call));
             JsonObject a = new JsonObject();
             a.addProperty("id", store.nextId());
-            Rows.array(c, "addresses").add(a);
             address(store, call, c, a);
             return null;
         });
@@ -582,10 +580,18 @@ class CustomerApi {
         return r;
     }
 
-    /** Stores a posted contact; a default one becomes the customer's contact and phone. */
+    /**
+     * Stores a posted contact (added to the customer when new); a default one becomes the
+     * customer's contact and phone.
+     */
     private static void contact(Store store, Call call, JsonObject c, JsonObject s) {
-        s.addProperty("staffName", call.need("staffName"));
-        s.addProperty("phoneNumber", call.need("phoneNumber"));
+        String name = call.need("staffName");
+        String phone = call.need("phoneNumber");
+        if (!Rows.array(c, "contacts").contains(s)) {
+            Rows.array(c, "contacts").add(s);
+        }
+        s.addProperty("staffName", name);
+        s.addProperty("phoneNumber", phone);
         s.addProperty("job", call.str("job") == null ? "" : call.str("job"));
         if ("1".equals(call.str("isDefault"))) {
             makeDefault(c, "contacts", s);
@@ -597,12 +603,18 @@ class CustomerApi {
         }
     }
 
-    /** Stores a posted address; a default one becomes the customer's address. */
+    /**
+     * Stores a posted address (added to the customer when new); a default one becomes the
+     * customer's address.
+     */
     private static void address(Store store, Call call, JsonObject c, JsonObject a) {
         String area = call.str("area") == null ? "" : call.str("area");
         String detail = call.str("address") == null ? "" : call.str("address");
         if ((area + detail).trim().isEmpty()) {
             throw new Fail(Fail.PARAM, "地址不能为空");
+        }
+        if (!Rows.array(c, "addresses").contains(a)) {
+            Rows.array(c, "addresses").add(a);
         }
         a.addProperty("area", area);
         a.addProperty("address", detail);

@@ -394,7 +394,7 @@ class QuoteApi {
         return Rows.str(store.find("expressCompanies", "code", code), "name");
     }
 
-    /** Stores a posted material request; express fields only for send function 1. */
+    /** Stores a posted material request; fields not posted (other send functions) become "". */
     private static void material(Call call, JsonObject m) {
         for (String f : new String[]{"partCode", "detail", "remark", "sendRemark", "sendFunction"}) {
             m.addProperty(f, call.str(f) == null ? "" : call.str(f));
