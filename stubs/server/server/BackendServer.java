@@ -55,6 +55,10 @@ public class BackendServer {
         EventApi.register(this);
         MessageApi.register(this);
         CommonApi.register(this);
+        CustomerApi.register(this);
+        PartApi.register(this);
+        QuoteApi.register(this);
+        GeoApi.register(this);
     }
 
     /** Registers an endpoint whose data is wrapped in the envelope. */
