@@ -53,6 +53,9 @@ public abstract class BasePopupView extends FrameLayout {
 
     public BasePopupView show() {
         if (showing) return this;
+        Activity activity = findActivity(getContext());
+        // a window cannot be added over an activity that is going away
+        if (activity != null && (activity.isFinishing() || activity.isDestroyed())) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
         if (dialog == null) create();
         XPopupCallback callback = popupInfo.xPopupCallback;

@@ -46,8 +46,9 @@ public class BaseLoadMoreModule {
     }
 
     public void loadMoreComplete() {
-        if (!hasLoadMoreView()) return;
+        if (loadMoreListener == null) return;
         status = COMPLETE;
+        endGone = false;
         adapter.notifyDataSetChanged();
     }
 
@@ -57,15 +58,16 @@ public class BaseLoadMoreModule {
 
     /** gone: the footer row goes away instead of saying there is no more. */
     public void loadMoreEnd(boolean gone) {
-        if (!hasLoadMoreView()) return;
+        if (loadMoreListener == null) return;
         endGone = gone;
         status = END;
         adapter.notifyDataSetChanged();
     }
 
     public void loadMoreFail() {
-        if (!hasLoadMoreView()) return;
+        if (loadMoreListener == null) return;
         status = FAIL;
+        endGone = false;
         adapter.notifyDataSetChanged();
     }
 
