@@ -152,12 +152,13 @@ public abstract class ListFragment<T, R> extends BaseNewFragment
      */
     protected void loadMoreEnd(Page pageInfo) {
         if (pageInfo == null || TextUtils.isEmpty(pageInfo.getTotalNum())) {
-            mAdapter.getLoadMoreModule().loadMoreEnd();
+            mAdapter.getLoadMoreModule().loadMoreEnd(true);
             return;
         }
         int total = Integer.parseInt(pageInfo.getTotalNum());
         if (mList.size() >= total) {
-            mAdapter.getLoadMoreModule().loadMoreEnd();
+            // no footer once everything is loaded; after paging, the subclass's end text says so
+            mAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (page > 1) {
                 ToastUtil.showToast(context, loadMoreText());
             }
