@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.base.view.LoadFailView;
 import com.app.tuotuorepair.dialog.SimplePopup;
 import com.app.tuotuorepair.http.SaaSCallback;
@@ -46,8 +45,8 @@ public abstract class EasyListFragment<T, R> extends BaseNewFragment
 
     @Override
     protected void onCreateView(@Nullable Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_easy_list);
-        recyclerView = getContentView().findViewById(R.id.recyclerView);
+        setContentView(com.app.tuotuorepair.R.layout.fragment_easy_list);
+        recyclerView = getContentView().findViewById(com.app.tuotuorepair.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 

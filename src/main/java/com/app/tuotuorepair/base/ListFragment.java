@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.base.view.LoadFailView;
 import com.app.tuotuorepair.http.SaaSCallback;
 import com.app.tuotuorepair.http.SaaSHttpService;
@@ -55,15 +54,15 @@ public abstract class ListFragment<T, R> extends BaseNewFragment
 
     @Override
     protected void onCreateView(@Nullable Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_list);
+        setContentView(com.app.tuotuorepair.R.layout.fragment_list);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = view.findViewById(R.id.refreshLayout);
-        recyclerView = view.findViewById(R.id.recyclerView);
-        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.ttwb_base));
+        refreshLayout = view.findViewById(com.app.tuotuorepair.R.id.refreshLayout);
+        recyclerView = view.findViewById(com.app.tuotuorepair.R.id.recyclerView);
+        refreshLayout.setColorSchemeColors(getResources().getColor(com.app.tuotuorepair.R.color.ttwb_base));
         refreshLayout.setOnRefreshListener(this);
 
         mAdapter = initAdapter();

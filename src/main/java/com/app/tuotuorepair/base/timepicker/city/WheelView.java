@@ -113,7 +113,7 @@ public class WheelView extends LinearLayout {
             if (i >= 0 && i < count) {
                 row = viewAdapter.getItem(i, null, this);
             } else {
-                row = null;
+                row = viewAdapter == null ? null : viewAdapter.getEmptyItem(null, this);
             }
             if (row == null) {
                 row = new View(getContext());
