@@ -51,6 +51,14 @@ public class BackendServer {
         store = Store.load(seed);
         AccountApi.register(this);
         ObjectStoreApi.register(this);
+        OrderApi.register(this);
+        EventApi.register(this);
+        MessageApi.register(this);
+        CommonApi.register(this);
+        CustomerApi.register(this);
+        PartApi.register(this);
+        QuoteApi.register(this);
+        GeoApi.register(this);
     }
 
     /** Registers an endpoint whose data is wrapped in the envelope. */
