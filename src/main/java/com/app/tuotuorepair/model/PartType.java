@@ -6,4 +6,6 @@ import lombok.Data;
 
 @Data
 public class PartType implements Serializable {
+    String id;
+    String name;
 }

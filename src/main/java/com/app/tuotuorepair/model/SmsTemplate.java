@@ -5,4 +5,6 @@ import lombok.Data;
 @Data
 public class SmsTemplate {
     String tempId;
+    String title;
+    String content;
 }

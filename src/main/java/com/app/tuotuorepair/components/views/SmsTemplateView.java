@@ -145,7 +145,7 @@ public class SmsTemplateView extends LinearLayout {
         String[] items = new String[list.size() + 1];
         items[0] = "不发送短信";
         for (int i = 0; i < list.size(); i++) {
-            items[i + 1] = list.get(i).getTempName();
+            items[i + 1] = list.get(i).getTitle();
         }
         new AlertDialog.Builder(getContext())
                 .setTitle("选择短信模板")
@@ -155,7 +155,7 @@ public class SmsTemplateView extends LinearLayout {
 
     void showTemplate(SmsTemplate template) {
         curTemplate = template;
-        templateTv.setText(template == null ? "不发送短信" : template.getTempName());
+        templateTv.setText(template == null ? "不发送短信" : template.getTitle());
         contentTv.setText(template == null ? "" : template.getContent());
         contentTv.setVisibility(template == null || TextUtils.isEmpty(template.getContent()) ? GONE : VISIBLE);
         fieldsLl.setVisibility(template == null ? GONE : VISIBLE);
