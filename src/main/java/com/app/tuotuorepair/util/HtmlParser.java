@@ -33,7 +33,8 @@ public class HtmlParser implements Html.TagHandler, ContentHandler {
     public static String getValue(Attributes attributes, String name) {
         if (attributes == null) return null;
         for (int i = 0, n = attributes.getLength(); i < n; i++) {
-            if (name.equals(attributes.getLocalName(i)) || name.equals(attributes.getQName(i))) {
+            // the html parser lower-cases attribute names ("targetId" arrives as "targetid")
+            if (name.equalsIgnoreCase(attributes.getLocalName(i)) || name.equalsIgnoreCase(attributes.getQName(i))) {
                 return attributes.getValue(i);
             }
         }
