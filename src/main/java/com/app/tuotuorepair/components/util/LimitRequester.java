@@ -11,7 +11,7 @@ public class LimitRequester {
 
     final Handler handler;
     final int interval;
-    long lastRun;
+    long lastRun = Long.MIN_VALUE / 2;
     Runnable pending;
     final Runnable runPending = () -> {
         Runnable r = pending;
