@@ -1909,6 +1909,34 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
         });
     }
 
+    /**
+     * 暂停工单
+     */
+    void postOrderStop(String mark, String examineRemark) {
+        showLoading();
+        TTHttp.post(this, new SaaSCallback<EmptyResponseData>() {
+            @Override
+            public void onError(int errorCode, Throwable throwable) {
+                super.onError(errorCode, throwable);
+                hideLoading();
+                ToastUtil.showToast(getActivity(), throwable.getMessage());
+            }
+
+            @Override
+            public void onNext(EmptyResponseData data) {
+                ToastUtil.showToast(getActivity(), "操作成功");
+                onRefresh();
+            }
+
+            @Override
+            public Observable postApi(SaaSHttpService public_method_get) {
+                RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
+                        .add("orderId", id).add("remark", mark).add("examineRemark", examineRemark);
+                return public_method_get.orderStop(params.getToken(), params.getParams());
+            }
+        });
+    }
+
     void orderTransfer() {
         if (workOrderInfo == null) {
             return;

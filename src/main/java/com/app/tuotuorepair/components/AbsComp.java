@@ -243,7 +243,7 @@ public abstract class AbsComp extends FrameLayout implements IComponent {
     public static String CURRENT_COMP_ID = "";
 
     @Override
-    protected void startActivityForResult(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         // A null or empty identity is stored as "".
         CURRENT_COMP_ID = TextUtils.isEmpty(compConf.getIdentity()) ? "" : compConf.getIdentity();
         // Requires the context to be a BaseActivity; otherwise the cast throws.

@@ -206,7 +206,7 @@ public class WorkEventFragment extends BaseNewFragment {
             case R.id.filterLl: // 筛选
                 // The chosen type is saved before reloading, because initData() reads it back from
                 // SpUtil.
-                CommonUtil.showWorkEventTypeFilter(context, curTypeId, type -> {
+                CommonUtil.showWorkEventTypeFilter(context, curTypeId, (com.app.tuotuorepair.dialog.FilterDrawerPopup.OnFilterCallback<com.app.tuotuorepair.model.WorkEventType>) type -> {
                             SpUtil.putString("S_WORK_EVENT_TYPE_ID_CACHE", type.getId());
                             SpUtil.putString("S_WORK_EVENT_TYPE_NAME", type.getTypeName());
                             initData();

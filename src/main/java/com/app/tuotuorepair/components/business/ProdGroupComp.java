@@ -29,6 +29,7 @@ import com.dortania.netdata.utils.GsonTool;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Editable product group. Each picked product is shown as one ProdGroupView holding one ProdGroup
@@ -320,7 +321,7 @@ public class ProdGroupComp extends AbsComp implements View.OnClickListener {
 
     @Override
     public Object getValueParams() {
-        List<ValueProd> valueProds = new ArrayList<>();
+        List<Map<String, Object>> valueProds = new ArrayList<>();
         for (int i = 0, count = prodList.getChildCount(); i < count; i++) {
             View childAt = prodList.getChildAt(i);
             if (childAt instanceof ProdGroupView) {
