@@ -3,13 +3,19 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.List;
 
 /**
  * Common endpoints ("v1/common/..."): the pool settings, the department tree and its members for
- * the member picker, the member search, and handing an order to the platform's after-sales.
+ * the member picker, the member search, handing an order to the platform's after-sales, and the
+ * text recognition of uploaded images.
  */
 class CommonApi {
+    /** The image holds no text the stand-in knows. */
+    static final int OCR_NOTHING = 10007;
+
     static void register(BackendServer server) {
         Store store = server.store();
         String p = "v1/common/";
@@ -71,6 +77,29 @@ class CommonApi {
             o.addProperty("platform", "1");
             OrderApi.addProgress(store, call, OrderApi.ORDER, o, "请求平台售后" + OrderApi.remark(call), null);
             return null;
+        });
+
+        // text recognition of an uploaded image: the stand-in has no recogniser, it serves the
+        // text kept for the image's content (table "ocrTexts": {md5, text})
+        server.route("v1/ocr/text-attribute", call -> {
+            call.org();
+            String path;
+            try {
+                path = new URI(call.need("imageUrl")).getPath();
+            } catch (URISyntaxException e) {
+                throw new Fail(Fail.PARAM, "图片地址错误");
+            }
+            byte[] image = path == null ? null : store.getObject(path);
+            if (image == null) {
+                throw new Fail(Fail.PARAM, "图片不存在");
+            }
+            JsonObject known = store.find("ocrTexts", "md5", BackendServer.md5(image));
+            if (known == null) {
+                throw new Fail(OCR_NOTHING, "未识别到文字");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("text", OrderApi.s(known, "text"));
+            return data;
         });
     }
 

@@ -169,6 +169,53 @@ class OrderApi {
         });
         server.route(p + "relation-timer-add", call -> timerAdd(store, call, k, record(store, call, k)));
         server.route(p + "timer-relation", call -> timers(store, call, record(store, call, k)));
+
+        // the receipt's pickers: the enterprise's preliminary causes and service results
+        server.route("v1/work-order/cause-decide-list", call -> optionValues(store, call, "causeDecides"));
+        server.route("v2/work-order/service-result", call -> optionValues(store, call, "serviceResults"));
+        server.route("v1/user/order-count", call -> orderCount(store, call));
+    }
+
+    /** The "value"s of the enterprise's rows of table, as a list of texts. */
+    static JsonArray optionValues(Store store, Call call, String table) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows(store, table, call.org())) {
+            list.add(s(row, "value"));
+        }
+        return list;
+    }
+
+    /**
+     * The caller's work orders (owner or helper) created today, this month and last month, in the
+     * order the "mine" page reads them: {workOrder:[{num, title}]}.
+     */
+    static JsonObject orderCount(Store store, Call call) {
+        JsonObject org = call.org();
+        String uid = call.session().uid;
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String[] prefixes = {today.toString(), today.toString().substring(0, 7), today.minusMonths(1).toString().substring(0, 7)};
+        String[] titles = {"今日工单", "本月工单", "上月工单"};
+        int[] counts = new int[prefixes.length];
+        for (JsonObject o : rows(store, "orders", org)) {
+            if (!uid.equals(s(o, "targetUserId")) && !Arrays.asList(s(o, "synergyUserId").split(",")).contains(uid)) {
+                continue;
+            }
+            for (int i = 0; i < prefixes.length; i++) {
+                if (s(o, "createTime").startsWith(prefixes[i])) {
+                    counts[i]++;
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < prefixes.length; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("num", String.valueOf(counts[i]));
+            row.addProperty("title", titles[i]);
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("workOrder", list);
+        return data;
     }
 
     // ------------------------------------------------------------------ shared record keeping
@@ -715,6 +762,7 @@ class OrderApi {
         JsonObject org = call.org();
         JsonObject type = typeRow(store, org, k, call.need(k.typeKey));
         JsonObject values = postedValues(call);
+        String cusId = formCusId(store, call, org, true);
         JsonObject o = new JsonObject();
         String id = store.nextId();
         o.addProperty("orgId", s(org, "orgId"));
@@ -726,7 +774,7 @@ class OrderApi {
         o.addProperty("createTime", now());
         o.addProperty(k.poolFlag, "-1");
         o.add("values", values);
-        customer(store, o, s(o, "confId"), values, call.str("cusId"));
+        customer(store, o, s(o, "confId"), values, cusId);
         String cp = call.str("cpOrderId");
         if (!empty(cp)) {
             o.addProperty("cpOrderId", cp);
@@ -739,6 +787,27 @@ class OrderApi {
         data.addProperty(k.idKey, id);
         data.addProperty("orderId", id);
         return data;
+    }
+
+    /**
+     * The id of the stored customer the posted form names ({@link CustomerApi#customerOfForm}), ""
+     * when none. A create (and an event's conversion) answers 90011 for a name of no stored
+     * customer: the app's add handler then offers to save it as a new or into an existing
+     * customer and posts again with its cusId. The edit handler has no such branch, so an edit
+     * keeps the record without a customer link instead.
+     */
+    static String formCusId(Store store, Call call, JsonObject org, boolean create) {
+        JsonElement data = call.body().getAsJsonObject("conf").get("data");
+        try {
+            JsonObject c = CustomerApi.customerOfForm(store, call, s(org, "orgId"),
+                    data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray());
+            return c == null ? "" : s(c, "cusId");
+        } catch (Fail f) {
+            if (create) {
+                throw f;
+            }
+            return "";
+        }
     }
 
     /** Owner from assignType/targetUserId: 1 the posted owner, 3 the pool, else unassigned. */
@@ -771,7 +840,7 @@ class OrderApi {
         if (!postedConfId(call).isEmpty()) {
             o.addProperty("confId", postedConfId(call));
         }
-        customer(store, o, s(o, "confId"), values, call.str("cusId") == null ? s(o, "cusId") : call.str("cusId"));
+        customer(store, o, s(o, "confId"), values, formCusId(store, call, call.org(), false));
         String helpers = call.str(k.isOrder() ? "synergyUserId" : "synergy");
         if (helpers != null) {
             o.addProperty("synergyUserId", helpers);
@@ -959,8 +1028,10 @@ class OrderApi {
             copy(o, d, "eventId", "eventOrderCode");
             d.addProperty("targetUser", owner);
             d.addProperty("createUser", creator);
-            d.addProperty("cusCode", "");
-            d.addProperty("cusTargetUser", "");
+            JsonObject cus = empty(s(o, "cusId")) ? null : find(rows(store, "customers", org), "cusId", s(o, "cusId"));
+            JsonObject head = cus == null ? null : CustomerApi.header(store, cus);
+            d.addProperty("cusCode", s(head, "cusCode"));
+            d.addProperty("cusTargetUser", s(head, "targetUser"));
             d.addProperty("reportLoc", s(type, "reportLoc"));
             d.addProperty("useReceiptGroup", s(type, "useReceiptGroup"));
             d.addProperty("nextExamine", needsExamine(type, nextAction(o)) ? "1" : "-1");
