@@ -66,6 +66,11 @@ public class BackendServer {
         wrapped.put(path, endpoint);
     }
 
+    /** The endpoint registered for path (wrapped answers), or null. */
+    public Endpoint endpoint(String path) {
+        return wrapped.get(path);
+    }
+
     /** Registers an endpoint whose data is the whole answer (no envelope). */
     public void routeRaw(String path, Endpoint endpoint) {
         raw.put(path, endpoint);
