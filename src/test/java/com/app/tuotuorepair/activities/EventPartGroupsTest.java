@@ -1,0 +1,201 @@
+package com.app.tuotuorepair.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.app.tuotuorepair.AppTestCase;
+import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.base.timepicker.city.WheelView;
+import com.app.tuotuorepair.components.views.DeliveryPartView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An event's 物料, 报价, 送货 and 发货 tabs on its detail screen, and their edit screens. */
+public class EventPartGroupsTest extends AppTestCase {
+    private SaaSDetailActivity detail;
+
+    @Before
+    public void open() {
+        signIn(ORG);
+        // the started event 8002 gets a materials module (relationGroup 1) and a quote module (relationGroup 2)
+        JsonArray modules = JsonParser.parseString("[{'name':'物料','confId':'5901','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'1'},"
+                + "{'name':'报价','confId':'5902','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'2'}]").getAsJsonArray();
+        server.store().find("eventTypes", "id", "502").add("modules", modules);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSDetailActivity.class)
+                .putExtra("id", "8002").putExtra("typeId", "502").putExtra("type", 0);
+        detail = Robolectric.buildActivity(SaaSDetailActivity.class, intent).setup().get();
+        idleUntil(() -> find(detail.getWindow().getDecorView(), "发货信息") != null);
+    }
+
+    private void tab(String name) {
+        find(detail.getWindow().getDecorView(), name).performClick();
+        idleFor(600);
+    }
+
+    /** The tab's add view, then the screen it starts, built from that intent. */
+    private <T extends Activity> T add(Class<T> screen) {
+        View addView = detail.findViewById(R.id.moduleAddView);
+        assertEquals(View.VISIBLE, addView.getVisibility());
+        addView.performClick();
+        idleFor(200);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <V extends View> V first(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V t = first(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> table(String name) {
+        return server.store().table(name);
+    }
+
+    private void storeQuote(String status) {
+        JsonObject q = JsonParser.parseString("{'quoteId':'9901','orgId':'2001','eventId':'8002','createUser':'1001','examineCode':'BJ9901',"
+                + "'list':[{'partId':'9911','partCode':'PJ-1001','sapDescription':'压缩机','description':'更换压缩机','unit':'台','amount':'2.00',"
+                + "'quotedPrice':'1280.00','taxPrice':'1130.00','taxRate':'13%','discount':'0.88','unitPrice':'1000.00','otherFees':'0','total':'2260.00'}]}").getAsJsonObject();
+        q.addProperty("statusNum", status);
+        table("quotes").add(q);
+    }
+
+    @Test
+    public void materialAddedWithSendTypeThenDeleted() {
+        tab("物料");
+        MaterialGroupEditActivity edit = add(MaterialGroupEditActivity.class);
+        ((EditText) edit.findViewById(R.id.materialCodeEt)).setText("WL-01");
+        ((EditText) edit.findViewById(R.id.materialInfoEt)).setText("压缩机一台");
+        edit.findViewById(R.id.sendTypeLl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(1);
+        picker.findViewById(R.id.okLl).performClick();
+        assertEquals("货运", ((TextView) edit.findViewById(R.id.sendTypeTv)).getText().toString());
+        ((EditText) edit.findViewById(R.id.wlEt)).setText("德邦 DB001");
+        edit.findViewById(R.id.saveBtn).performClick();
+        idleUntil(edit::isFinishing);
+
+        JsonObject m = table("materials").get(0);
+        assertEquals("WL-01", m.get("partCode").getAsString());
+        assertEquals("2", m.get("sendFunction").getAsString());
+        assertEquals("德邦 DB001", m.get("expressInfo").getAsString());
+        // the tab reloads and shows the row; its delete asks first
+        idleUntil(() -> find(detail.getWindow().getDecorView(), "删除") != null);
+        find(detail.getWindow().getDecorView(), "删除").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idleUntil(() -> table("materials").isEmpty());
+    }
+
+    @Test
+    public void quoteEditedThenApproved() {
+        storeQuote("2");
+        tab("报价信息");
+        detail.findViewById(R.id.editTv).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        SaaSOfferGroupEditActivity edit = Robolectric.buildActivity(SaaSOfferGroupEditActivity.class, next).setup().get();
+        ((EditText) edit.findViewById(R.id.countEt)).setText("3");
+        assertEquals("3390.00", ((TextView) edit.findViewById(R.id.totalPriceTv)).getText().toString());
+        edit.findViewById(R.id.okBtn).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject q = table("quotes").get(0);
+        assertEquals("0", q.get("statusNum").getAsString());
+        assertEquals("3.00", q.getAsJsonArray("list").get(0).getAsJsonObject().get("amount").getAsString());
+
+        // the reloaded tab offers approval to the manager
+        idleUntil(() -> detail.findViewById(R.id.agreeTv).isShown());
+        detail.findViewById(R.id.agreeTv).performClick();
+        Dialog mark = ShadowDialog.getLatestDialog();
+        ((EditText) mark.findViewById(R.id.marEt)).setText("同意");
+        mark.findViewById(R.id.okBtn).performClick();
+        idleUntil(() -> "1".equals(q.get("statusNum").getAsString()));
+    }
+
+    @Test
+    public void quoteAddWaitsForAStartedEvent() {
+        server.store().find("events", "eventId", "8002").addProperty("status", "2");
+        tab("报价信息");
+        detail.findViewById(R.id.moduleAddView).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请负责人先开始事件"));
+    }
+
+    @Test
+    public void deliveryCannotExceedWhatIsLeft() {
+        storeQuote("1");
+        tab("送货信息");
+        SaaSDeliveryGroupEditActivity edit = add(SaaSDeliveryGroupEditActivity.class);
+        idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
+        DeliveryPartView row = first(edit.findViewById(R.id.listV), DeliveryPartView.class);
+        row.findViewById(R.id.checkboxRl).performClick();
+        ((EditText) row.findViewById(R.id.numberStepInputEt)).setText("99");
+        ((EditText) edit.findViewById(R.id.sapCodeEt)).setText("SAP-01");
+        edit.findViewById(R.id.okBtn).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject d = table("deliveries").get(0);
+        assertEquals("SAP-01", d.get("sapCode").getAsString());
+        assertEquals(2.0, d.get("totalAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void shipmentOverTheDeliveredParts() {
+        storeQuote("1");
+        table("deliveries").add(JsonParser.parseString("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01',"
+                + "'totalAmount':'2','part':[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机','unit':'台','amount':'2','actAmount':'2'}]}").getAsJsonObject());
+        tab("发货信息");
+        SaaSShipGroupEditActivity edit = add(SaaSShipGroupEditActivity.class);
+        idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
+        first(edit.findViewById(R.id.listV), DeliveryPartView.class).findViewById(R.id.checkboxRl).performClick();
+        edit.findViewById(R.id.cbV3).performClick();
+        edit.findViewById(R.id.okBtn).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject s = table("ships").get(0);
+        assertEquals("3", s.get("sendFunction").getAsString());
+        assertEquals(2.0, s.get("totalAmount").getAsDouble(), 0.001);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("成功"));
+    }
+}
