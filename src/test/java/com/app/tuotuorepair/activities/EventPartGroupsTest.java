@@ -39,7 +39,7 @@ public class EventPartGroupsTest extends AppTestCase {
     public void open() {
         signIn(ORG);
         // the started event 8002 gets a materials module (relationGroup 1) and a quote module (relationGroup 2)
-        JsonArray modules = JsonParser.parseString("[{'name':'物料','confId':'5901','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'1'},"
+        JsonArray modules = new JsonParser().parse("[{'name':'物料','confId':'5901','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'1'},"
                 + "{'name':'报价','confId':'5902','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'2'}]").getAsJsonArray();
         server.store().find("eventTypes", "id", "502").add("modules", modules);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSDetailActivity.class)
@@ -99,7 +99,7 @@ public class EventPartGroupsTest extends AppTestCase {
     }
 
     private void storeQuote(String status) {
-        JsonObject q = JsonParser.parseString("{'quoteId':'9901','orgId':'2001','eventId':'8002','createUser':'1001','examineCode':'BJ9901',"
+        JsonObject q = new JsonParser().parse("{'quoteId':'9901','orgId':'2001','eventId':'8002','createUser':'1001','examineCode':'BJ9901',"
                 + "'list':[{'partId':'9911','partCode':'PJ-1001','sapDescription':'压缩机','description':'更换压缩机','unit':'台','amount':'2.00',"
                 + "'quotedPrice':'1280.00','taxPrice':'1130.00','taxRate':'13%','discount':'0.88','unitPrice':'1000.00','otherFees':'0','total':'2260.00'}]}").getAsJsonObject();
         q.addProperty("statusNum", status);
@@ -184,7 +184,7 @@ public class EventPartGroupsTest extends AppTestCase {
     @Test
     public void shipmentOverTheDeliveredParts() {
         storeQuote("1");
-        table("deliveries").add(JsonParser.parseString("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01',"
+        table("deliveries").add(new JsonParser().parse("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01',"
                 + "'totalAmount':'2','part':[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机','unit':'台','amount':'2','actAmount':'2'}]}").getAsJsonObject());
         tab("发货信息");
         SaaSShipGroupEditActivity edit = add(SaaSShipGroupEditActivity.class);
