@@ -1,20 +1,30 @@
 package com.app.tuotuorepair;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.tuotuorepair.dao.UserDaoManager;
+import com.app.tuotuorepair.util.AppDavikActivityMgr;
 import com.app.tuotuorepair.util.SaveCache;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -38,13 +48,16 @@ public abstract class AppTestCase {
     protected BackendServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
+        freshProcess();
         server = new BackendServer().start(0);
         System.setProperty("app.server", server.url());
     }
 
     @After
     public void stopServer() {
+        // runs what the test left posted, e.g. ButterKnife's click debouncer re-enabling clicks for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -114,5 +127,49 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Clicks view and runs the main looper once, as a frame would pass before the next tap. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing dialog that holds a view with id, or null. */
+    protected static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Each test is a fresh start of the app: process-wide singletons that an earlier test's activities are still
+     * held by (never destroyed under Robolectric) start anew, as they would in a new process, and ButterKnife's
+     * click debouncer is on again.
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(AppDavikActivityMgr.class, "instance", null);
+        setStatic(UserDaoManager.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // the session values SaveCache keeps in memory besides its preferences
+        for (Field field : SaveCache.class.getDeclaredFields()) {
+            int m = field.getModifiers();
+            if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false
+                        : field.getType() == long.class ? (Object) 0L
+                        : field.getType() == int.class ? (Object) 0 : null);
+            }
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.fragments.MineFragment;
+import com.app.tuotuorepair.fragments.WorkEventFragment;
+import com.app.tuotuorepair.fragments.WorkMessageFragment;
+import com.app.tuotuorepair.fragments.WorkOrderFragment;
 import com.app.tuotuorepair.login.v.LoginWithCodeActivity;
 import com.app.tuotuorepair.util.SaveCache;
 import com.app.tuotuorepair.util.SpUtil;
@@ -15,9 +18,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import androidx.fragment.app.Fragment;
 import q.rorbin.badgeview.QBadgeView;
@@ -36,7 +41,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     static TabPagerTitleView tab(MainActivity a, String title) {
-        View tab = viewWithText(a.findViewById(R.id.indicator), title);
+        View tab = viewWithText(a.indicator, title);
         while (!(tab instanceof TabPagerTitleView)) {
             tab = (View) tab.getParent();
         }
@@ -88,13 +93,16 @@ public class MainActivityTest extends AppTestCase {
             tab(a, title).performClick();
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(4, a.getSupportFragmentManager().getFragments().size());
+        Set<Class<?>> added = new HashSet<>();
         Fragment shown = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                shown = f;
+            if (f.getId() == R.id.containerFl) {
+                added.add(f.getClass());
+                shown = f.isHidden() ? shown : f;
             }
         }
+        assertEquals(new HashSet<>(Arrays.asList(WorkOrderFragment.class, WorkEventFragment.class,
+                WorkMessageFragment.class, MineFragment.class)), added);
         assertTrue(shown instanceof MineFragment);
         assertEquals("New", badge(a, "我的"));
         int unread = unreadMessages();
@@ -129,14 +137,13 @@ public class MainActivityTest extends AppTestCase {
     public void endedTrialIsHeldByThePopup() {
         signIn("2002");
         MainActivity a = open();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn) != null);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        idleUntil(() -> dialogWith(R.id.exitBtn) != null);
+        Dialog popup = dialogWith(R.id.exitBtn);
         popup.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(popup.isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
-        popup.findViewById(R.id.exitBtn).performClick();
+        click(popup.findViewById(R.id.exitBtn));
         assertEquals(LoginWithCodeActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SaveCache.isIsLogin());

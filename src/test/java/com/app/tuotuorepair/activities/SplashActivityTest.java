@@ -51,7 +51,7 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ZhengCeDialog && dialog.isShowing());
-        dialog.findViewById(R.id.zhengce_right).performClick();
+        click(dialog.findViewById(R.id.zhengce_right));
         assertTrue(SaveCache.isShowZhengCeDialog());
         assertEquals(LoginWithCodeActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -60,7 +60,7 @@ public class SplashActivityTest extends AppTestCase {
     @Test
     public void declinedPolicyClosesTheApp() {
         SplashActivity splash = start();
-        ShadowDialog.getLatestDialog().findViewById(R.id.zhengce_left).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.zhengce_left));
         assertTrue(splash.isFinishing());
         assertFalse(SaveCache.isShowZhengCeDialog());
         idleFor(300);
@@ -75,7 +75,7 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = start();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.update_confirm).performClick();
+        click(dialog.findViewById(R.id.update_confirm));
         Intent install = waitForStart(splash);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

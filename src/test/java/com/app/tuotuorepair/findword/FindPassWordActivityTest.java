@@ -20,16 +20,16 @@ public class FindPassWordActivityTest extends AppTestCase {
     public void newPasswordIsStoredAfterTheCode() {
         FindPassWordActivity a = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.find_pwd_phone)).setText(PHONE);
-        a.findViewById(R.id.find_pwd_getcode).performClick();
+        click(a.findViewById(R.id.find_pwd_getcode));
         idleUntil(() -> server.verificationCode(PHONE) != null);
         ((EditText) a.findViewById(R.id.find_pwd_code)).setText(server.verificationCode(PHONE));
         ((EditText) a.findViewById(R.id.find_pwd_pwd)).setText("newpass123");
-        a.findViewById(R.id.find_pwd_confirm).performClick();
+        click(a.findViewById(R.id.find_pwd_confirm));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FindSuccessDialog);
         assertTrue(MD5Util.md5Decode32("newpass123")
                 .equalsIgnoreCase(server.store().userByPhone(PHONE).get("passwordMd5").getAsString()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.findsuccess_login_btn).performClick();
+        click(dialog.findViewById(R.id.findsuccess_login_btn));
         assertTrue(a.isFinishing());
     }
 }

@@ -48,10 +48,13 @@ public class MineFragmentTest extends AppTestCase {
         }
     }
 
+    /** Clicks the main screen's tab titled title (the tabs below the fragment container). */
     private void selectTab(String title) {
-        View tab = viewWithText(main.findViewById(R.id.indicator), title);
-        while (!(tab instanceof TabPagerTitleView)) {
-            tab = (View) tab.getParent();
+        View tab = null;
+        for (View v : main.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TabPagerTitleView && viewWithText(v, title) != null) {
+                tab = v;
+            }
         }
         tab.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -106,10 +109,10 @@ public class MineFragmentTest extends AppTestCase {
 
     @Test
     public void callServiceDialsTheNumber() {
-        mine.findViewById(R.id.phoneLl).performClick();
+        click(mine.findViewById(R.id.phoneLl));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("4008000001", ((TextView) dialog.findViewById(R.id.base_dialog_title)).getText().toString());
-        dialog.findViewById(R.id.base_dialog_right).performClick();
+        click(dialog.findViewById(R.id.base_dialog_right));
         Intent dial = waitForStart();
         assertEquals("tel:4008000001", dial.getData().toString());
     }
@@ -117,8 +120,8 @@ public class MineFragmentTest extends AppTestCase {
     @Test
     public void logoutEndsTheSession() {
         String token = SaveCache.getToken();
-        mine.findViewById(R.id.backBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
+        click(mine.findViewById(R.id.backBtn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right));
         assertEquals(LoginWithCodeActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertNull(server.store().session(token));
         assertFalse(SaveCache.isIsLogin());

@@ -2,6 +2,7 @@ package com.app.tuotuorepair.login.v;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import com.dortania.netdata.data.login.ChooseEnterpriseResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class LoginTest extends AppTestCase {
     private LoginWithCodeActivity codeScreenWithCodeSent(String phone) {
         LoginWithCodeActivity a = Robolectric.buildActivity(LoginWithCodeActivity.class).setup().get();
         type(a, R.id.tt_login_withcode_phone, phone);
-        a.findViewById(R.id.tt_login_withcode_getcode).performClick();
+        click(a.findViewById(R.id.tt_login_withcode_getcode));
         idleUntil(() -> "验证码已发送".equals(toastText()));
         return a;
     }
@@ -54,8 +54,8 @@ public class LoginTest extends AppTestCase {
         LoginWithPwdActivity a = Robolectric.buildActivity(LoginWithPwdActivity.class).setup().get();
         type(a, R.id.tt_login_withpwd_phone, phone);
         type(a, R.id.tt_login_withpwd_pwd, password);
-        a.findViewById(R.id.argumentCb).performClick();
-        a.findViewById(R.id.tt_login_withpwd_denglu_btn).performClick();
+        click(a.findViewById(R.id.argumentCb));
+        click(a.findViewById(R.id.tt_login_withpwd_denglu_btn));
         return a;
     }
 
@@ -66,8 +66,8 @@ public class LoginTest extends AppTestCase {
         idleUntil(() -> getCode.getText().toString().endsWith("s后重发"));
         assertFalse(getCode.isEnabled());
         type(a, R.id.tt_login_withcode_code, server.verificationCode(ONE_ORG_PHONE));
-        a.findViewById(R.id.argumentCb).performClick();
-        a.findViewById(R.id.tt_login_withcode_denglu_btn).performClick();
+        click(a.findViewById(R.id.argumentCb));
+        click(a.findViewById(R.id.tt_login_withcode_denglu_btn));
         assertEquals(MainActivity.class.getName(), waitForStart(a).getComponent().getClassName());
         assertTrue(SaveCache.isIsLogin());
         assertEquals("2001", SaveCache.getOrgid());
@@ -79,8 +79,8 @@ public class LoginTest extends AppTestCase {
         LoginWithCodeActivity a = codeScreenWithCodeSent(ONE_ORG_PHONE);
         String code = server.verificationCode(ONE_ORG_PHONE);
         type(a, R.id.tt_login_withcode_code, code.equals("000000") ? "111111" : "000000");
-        a.findViewById(R.id.argumentCb).performClick();
-        a.findViewById(R.id.tt_login_withcode_denglu_btn).performClick();
+        click(a.findViewById(R.id.argumentCb));
+        click(a.findViewById(R.id.tt_login_withcode_denglu_btn));
         idleUntil(() -> toastText().contains("验证码错误"));
         assertFalse(SaveCache.isIsLogin());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -133,8 +133,7 @@ public class LoginTest extends AppTestCase {
         ChooseEnterpriseActivity c = Robolectric.buildActivity(ChooseEnterpriseActivity.class, choose).setup().get();
         ListView list = c.findViewById(R.id.choose_enterprise_listview);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn) != null);
+        idleUntil(() -> dialogWith(R.id.exitBtn) != null);
         assertNull(shadowOf(c).getNextStartedActivity());
         assertTrue(server.store().session(SaveCache.getToken()).orgId == null);
     }
@@ -142,11 +141,11 @@ public class LoginTest extends AppTestCase {
     @Test
     public void agreementOpensInTheWebPage() {
         LoginWithCodeActivity a = Robolectric.buildActivity(LoginWithCodeActivity.class).setup().get();
-        a.findViewById(R.id.tt_login_withcode_xieyi).performClick();
+        click(a.findViewById(R.id.tt_login_withcode_xieyi));
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), page.getComponent().getClassName());
         BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, page).setup().get();
-        android.webkit.WebView view = web.findViewById(R.id.webview);
+        android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) web.findViewById(R.id.webview)).getChildAt(0);
         assertEquals("https://static.example/app/wb/agreement_fw.html", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -19,11 +19,11 @@ public class RegisterActivityTest extends AppTestCase {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.tt_register_name)).setText("赵工");
         ((EditText) a.findViewById(R.id.tt_register_phone)).setText(NEW_PHONE);
-        a.findViewById(R.id.tt_register_getcode_btn).performClick();
+        click(a.findViewById(R.id.tt_register_getcode_btn));
         idleUntil(() -> "验证码已发送".equals(toastText()));
         ((EditText) a.findViewById(R.id.tt_register_code)).setText(server.verificationCode(NEW_PHONE));
-        a.findViewById(R.id.tt_register_check).performClick();
-        a.findViewById(R.id.tt_register_zhuce_btn).performClick();
+        click(a.findViewById(R.id.tt_register_check));
+        click(a.findViewById(R.id.tt_register_zhuce_btn));
         idleUntil(() -> "注册成功".equals(toastText()));
         assertEquals("赵工", server.store().userByPhone(NEW_PHONE).get("staffName").getAsString());
     }
