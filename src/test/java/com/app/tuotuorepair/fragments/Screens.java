@@ -1,6 +1,7 @@
 package com.app.tuotuorepair.fragments;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Reads what the list screens show: the texts under a view, the rows of a list, the open popup. */
 final class Screens {
     private Screens() {
@@ -23,6 +26,7 @@ final class Screens {
 
     /** The fragment of class c that the activity holds. */
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> c) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (c.isInstance(f)) {
                 return c.cast(f);
