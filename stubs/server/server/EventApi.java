@@ -25,7 +25,7 @@ class EventApi {
         server.route(p + "event-type-list", call -> OrderApi.types(store, call, k));
         server.route(p + "status-list", call -> OrderApi.statusList(store, call, k, false));
         server.route(p + "pool-status", call -> OrderApi.statusList(store, call, k, true));
-        server.route(p + "search-status", call -> OrderApi.statusList(store, call, k, false));
+        server.route(p + "search-status", call -> OrderApi.statusList(store, call, k, false, false));
         server.route(p + "event-list", call -> OrderApi.list(store, call, k, false));
         server.route(p + "search-list", call -> OrderApi.list(store, call, k, true));
         server.route(p + "other-search-fetch", call -> OrderApi.searchConf(store, call, "eventSearch"));

@@ -71,7 +71,7 @@ class OrderApi {
         });
         server.route(p + "status-list", call -> statusList(store, call, k, false));
         server.route(p + "pool-status", call -> statusList(store, call, k, true));
-        server.route(p + "search-status", call -> statusList(store, call, k, false));
+        server.route(p + "search-status", call -> statusList(store, call, k, false, false));
         server.route(p + "list", call -> list(store, call, k, false));
         server.route(p + "search-list", call -> list(store, call, k, true));
         server.route(p + "other-search-fetch", call -> searchConf(store, call, "orderSearch"));
@@ -537,13 +537,20 @@ class OrderApi {
 
     /** Status tabs: "全部" then every status, each with the count of the caller's records. */
     static JsonObject statusList(Store store, Call call, Kind k, boolean pool) {
+        return statusList(store, call, k, pool, true);
+    }
+
+    /** The statuses; the search picker adds its own "全部", so search-status leaves it out. */
+    static JsonObject statusList(Store store, Call call, Kind k, boolean pool, boolean withAll) {
         List<JsonObject> mine = visible(store, call, k, pool ? "5" : call.str("attr"), typeIdOf(call, k));
         JsonArray list = new JsonArray();
-        JsonObject all = new JsonObject();
-        all.addProperty("status", "0");
-        all.addProperty("title", "全部");
-        all.addProperty("num", mine.size());
-        list.add(all);
+        if (withAll) {
+            JsonObject all = new JsonObject();
+            all.addProperty("status", "0");
+            all.addProperty("title", "全部");
+            all.addProperty("num", mine.size());
+            list.add(all);
+        }
         for (JsonObject row : store.table(k.statusTable)) {
             JsonObject st = status(store, k, s(row, "status"));
             st.addProperty("num", mine.stream().filter(o -> s(row, "status").equals(s(o, "status"))).count());
