@@ -20,12 +20,12 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reads what the list screens show: the texts under a view, the rows of a list, the open popup. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** The fragment of class c that the activity holds. */
-    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> c) {
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> c) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (c.isInstance(f)) {
@@ -36,13 +36,13 @@ final class Screens {
     }
 
     /** The text of the last toast (ToastUtil shows its text in a view of its own). */
-    static String toast() {
+    public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(com.app.tuotuorepair.R.id.toast_tv)).getText().toString();
     }
 
     /** Every text shown under v (visible views only). */
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
@@ -63,7 +63,7 @@ final class Screens {
     }
 
     /** The row views the list shows, laid out first so that new data is bound. */
-    static List<View> rows(RecyclerView rv) {
+    public static List<View> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
@@ -75,7 +75,7 @@ final class Screens {
     }
 
     /** The texts of every row, one string per row. */
-    static List<String> rowTexts(RecyclerView rv) {
+    public static List<String> rowTexts(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (View row : rows(rv)) {
             out.add(String.join("|", texts(row)));
@@ -84,13 +84,13 @@ final class Screens {
     }
 
     /** The content of the popup (dialog) shown last. */
-    static View popup() {
+    public static View popup() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
     }
 
     /** Clicks the first clickable view that shows text (or holds a view that does). */
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no " + text + " in " + texts(root));
@@ -117,7 +117,7 @@ final class Screens {
     }
 
     /** Clicks the row of a popup's list whose text contains label. */
-    static void clickRow(RecyclerView rv, String label) {
+    public static void clickRow(RecyclerView rv, String label) {
         for (View row : rows(rv)) {
             if (String.join("|", texts(row)).contains(label)) {
                 row.performClick();

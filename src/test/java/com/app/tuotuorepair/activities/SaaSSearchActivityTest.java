@@ -1,0 +1,85 @@
+package com.app.tuotuorepair.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.tuotuorepair.AppTestCase;
+import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.base.timepicker.city.WheelView;
+import com.app.tuotuorepair.fragments.Screens;
+import com.app.tuotuorepair.fragments.WorkEventListFragment;
+import com.app.tuotuorepair.fragments.WorkOrderFragment;
+import com.app.tuotuorepair.fragments.WorkOrderListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Advanced search: conditions page (types, statuses, search form), then the results list and its count. */
+public class SaaSSearchActivityTest extends AppTestCase {
+
+    @Before
+    public void signedIn() {
+        signIn(ORG);
+    }
+
+    private SaaSSearchActivity open(Intent intent) {
+        SaaSSearchActivity a = Robolectric.buildActivity(SaaSSearchActivity.class, intent).setup().get();
+        // the chain type list -> status list -> search form ends with the form shown
+        idleUntil(() -> a.saaSV.getChildCount() > 0);
+        return a;
+    }
+
+    private static List<String> results(SaaSSearchActivity a) {
+        idleUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.listFl) != null
+                && Screens.texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("条搜索结果")));
+        View list = a.getSupportFragmentManager().findFragmentById(R.id.listFl).getView();
+        return Screens.rowTexts((RecyclerView) list.findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void orderSearchByCodeFromTheOrderTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.fragment(main, WorkOrderFragment.class).getView().findViewById(R.id.searchLl).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SaaSSearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("type", -1));
+        SaaSSearchActivity a = open(started);
+        assertEquals("工单信息", a.lineTv1.getText().toString());
+
+        a.searchEt.setText("GD20240501003");
+        a.findViewById(R.id.startBtn).performClick();
+        List<String> rows = results(a);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("工单编号：GD20240501003"));
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("共1条搜索结果"));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.listFl) instanceof WorkOrderListFragment);
+    }
+
+    @Test
+    public void eventSearchByPickedStatus() {
+        SaaSSearchActivity a = open(new Intent().putExtra("type", 0));
+        a.findViewById(R.id.statusLl).performClick();
+        View picker = Screens.popup();
+        ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(3);
+        picker.findViewById(R.id.okLl).performClick();
+        assertEquals("处理中", a.statusContentTv.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        a.findViewById(R.id.startBtn).performClick();
+        List<String> rows = results(a);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("事件编号：SJ20240501002"));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.listFl) instanceof WorkEventListFragment);
+    }
+}
