@@ -1,0 +1,165 @@
+package com.app.tuotuorepair.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.tuotuorepair.AppTestCase;
+import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.components.SaaSView;
+import com.app.tuotuorepair.components.business.AssignOwnerComp;
+import com.app.tuotuorepair.components.business.CustomGroupComp;
+import com.app.tuotuorepair.fragments.WorkOrderFragment;
+import com.app.tuotuorepair.model.Custom;
+import com.app.tuotuorepair.util.SaveCache;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static com.app.tuotuorepair.activities.FormSteps.clickRow;
+import static com.app.tuotuorepair.activities.FormSteps.comp;
+import static com.app.tuotuorepair.activities.FormSteps.find;
+import static com.app.tuotuorepair.activities.FormSteps.findText;
+import static com.app.tuotuorepair.activities.FormSteps.latestDialog;
+import static com.app.tuotuorepair.activities.FormSteps.openStarted;
+import static com.app.tuotuorepair.activities.FormSteps.returnResult;
+import static com.app.tuotuorepair.activities.FormSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Creating, editing, copying and converting orders and events through the dynamic form. */
+public class SaaSFormActivityTest extends AppTestCase {
+
+    private SaaSFormActivity open(Intent intent) {
+        SaaSFormActivity form = Robolectric.buildActivity(SaaSFormActivity.class, intent).setup().get();
+        idleUntil(() -> form.saaSConf != null);
+        return form;
+    }
+
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), SaaSFormActivity.class);
+    }
+
+    private static void type(SaaSView form, String identity, String text) {
+        ((EditText) comp(form, identity).findViewById(R.id.singleInputEt)).setText(text);
+    }
+
+    /** The customer picker's answer: a stored customer. */
+    private static void pickCustomer(SaaSFormActivity form) {
+        comp(form.saaSV, CustomGroupComp.class).findViewById(R.id.customerLl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(CustomPickerActivity.class.getName(), started.getComponent().getClassName());
+        Custom custom = new Custom();
+        custom.setID("7001");
+        custom.setCusName("华东商贸有限公司");
+        custom.setLinkman("陈经理");
+        custom.setPhoneNumber("13900000011");
+        custom.setArea("上海市/上海市/浦东新区");
+        custom.setAddress("张江路100号");
+        shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("data", custom));
+    }
+
+    /** The owner through the member picker, found by search. */
+    private static void pickOwner(SaaSFormActivity form, String name) {
+        GridView grid = comp(form.saaSV, AssignOwnerComp.class).findViewById(R.id.userGrid);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        MemberPickerActivity picker = openStarted(form, MemberPickerActivity.class);
+        EditText search = picker.findViewById(R.id.searchEt);
+        search.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.setText(name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = find(picker.mFragments.get(1).getView(), RecyclerView.class);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        clickRow(list, 0);
+        returnResult(form, picker);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickFirstOption(SaaSView form, String identity) {
+        comp(form, identity).findViewById(R.id.selectRoot).performClick();
+        latestDialog().findViewById(R.id.okLl).performClick();
+    }
+
+    private JsonObject stored(String table, String idKey, String id) {
+        return server.store().find(table, idKey, id);
+    }
+
+    private JsonObject newest(String table) {
+        List<JsonObject> rows = server.store().table(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    @Test
+    public void createsAnOrderFromTheListThroughTheTypePickerAndTheForm() {
+        signIn(ORG);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> SaveCache.getWorkOrderCommonConf() != null);
+        Fragment orders = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkOrderFragment).findFirst().get();
+        int before = server.store().table("orders").size();
+        orders.getView().findViewById(R.id.addIv).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上门维修") != null);
+        clickRow(find(latestDialog().getWindow().getDecorView(), RecyclerView.class), 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("401", started.getStringExtra("typeId"));
+
+        SaaSFormActivity form = open(started);
+        assertEquals("5101", form.saaSConf.getConfId());
+        pickCustomer(form);
+        type(form.saaSV, "ORDER_TITLE", "热水器漏水");
+        pickFirstOption(form.saaSV, "ORDER_LEVEL");
+        pickOwner(form, "赵");
+        form.transformBtn.performClick();
+        idleUntil(form::isFinishing);
+        assertEquals("提交成功", toast());
+
+        assertEquals(before + 1, server.store().table("orders").size());
+        JsonObject order = newest("orders");
+        assertEquals("401", order.get("typeId").getAsString());
+        assertEquals("热水器漏水", order.getAsJsonObject("values").get("ORDER_TITLE").getAsString());
+        assertEquals("1004", order.get("targetUserId").getAsString());
+        assertEquals("7001", order.get("cusId").getAsString());
+        // the list reloads on the saved order
+        String id = order.get("orderId").getAsString();
+        idleUntil(() -> listed(main.getWindow().getDecorView(), "orderId=" + id));
+    }
+
+    private static boolean listed(View root, String text) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter) {
+            for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) root).getAdapter()).getData()) {
+                if (String.valueOf(row).contains(text)) {
+                    return true;
+                }
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (listed(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
