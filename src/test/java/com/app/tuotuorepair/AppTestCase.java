@@ -40,6 +40,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Work still posted to the main looper (e.g. ButterKnife's click debouncing re-enabling clicks
+        // for the whole process) runs before the looper is reset, so it can't leak into the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
