@@ -70,6 +70,12 @@ public class OrderDetailTest extends AppTestCase {
         return ((TextView) activity.findViewById(R.id.orderStateTv)).getText().toString();
     }
 
+    /** The text of the latest toast: the app's toasts carry their own view. */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
     private View button(ButtonType type) {
         return activity.findViewById(R.id.saaSDetailBar).findViewWithTag(type);
     }
@@ -78,6 +84,7 @@ public class OrderDetailTest extends AppTestCase {
     private void act(ButtonType type, String remark) {
         Object before = activity.workOrderInfo;
         button(type).performClick();
+        idleFor(50); // the views' click debouncing lets the next click through once the looper ran
         Dialog dialog = ShadowDialog.getLatestDialog();
         View mark = dialog.findViewById(R.id.marEt);
         if (mark != null) {
@@ -117,6 +124,7 @@ public class OrderDetailTest extends AppTestCase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:13900000011", call.getData().toString());
 
+        idleFor(100);
         activity.findViewById(R.id.mapLl).performClick();
         Dialog nav = ShadowDialog.getLatestDialog();
         idleFor(1500);
@@ -147,6 +155,7 @@ public class OrderDetailTest extends AppTestCase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         open("6001");
         act(ButtonType.ORDER_DONE, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the fix is asked for 500 ms later
         idleUntil(() -> stored("6001").has("location"));
         assertEquals("31.25", stored("6001").getAsJsonObject("location").get("lat").getAsString());
         assertTrue(stored("6001").has("examine"));
@@ -208,7 +217,10 @@ public class OrderDetailTest extends AppTestCase {
 
     @Test
     public void assignAndTransferThroughTheAssignScreen() {
+        stored("6005").addProperty("isOrderPool", "-1");
         open("6005");
+        com.app.tuotuorepair.util.CommonUtil.initCommonConf(activity); // as the order tab does on show
+        idleUntil(() -> com.app.tuotuorepair.util.SaveCache.getWorkOrderCommonConf() != null);
         button(ButtonType.ORDER_ASSIGN_TO).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssignToActivity.class.getName(), started.getComponent().getClassName());
@@ -256,7 +268,8 @@ public class OrderDetailTest extends AppTestCase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ReturnWorkOrderActivity back = Robolectric.buildActivity(ReturnWorkOrderActivity.class, started).setup().get();
         back.findViewById(R.id.doneBtn).performClick();
-        assertEquals("请输入回退原因哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入回退原因哦", toast());
+        idleFor(50);
         ((EditText) back.findViewById(R.id.returnEt)).setText("信息有误");
         back.findViewById(R.id.doneBtn).performClick();
         idleUntil(back::isFinishing);
@@ -290,8 +303,8 @@ public class OrderDetailTest extends AppTestCase {
         stored("6003").addProperty("status", "5");
         button(ButtonType.ORDER_ACCEPT).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("当前状态不能接单", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> toast() != null);
+        assertEquals("当前状态不能接单", toast());
         assertEquals("5", status("6003"));
     }
 
