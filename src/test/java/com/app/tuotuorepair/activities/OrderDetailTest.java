@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.components.views.SaaSDetailBarView.ButtonType;
 import com.app.tuotuorepair.model.WorkModule;
@@ -33,68 +32,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The work-order detail screen and the actions of its bottom bar, against the stand-in's stored orders. */
-public class OrderDetailTest extends AppTestCase {
-    private SaaSDetailActivity activity;
-
-    @Before
-    public void login() {
-        signIn(ORG);
-    }
-
-    private void open(String orderId) {
-        Intent intent = new Intent().putExtra("id", orderId).putExtra("type", 1);
-        activity = Robolectric.buildActivity(SaaSDetailActivity.class, intent).setup().get();
-        idleUntil(() -> activity.workOrderInfo != null);
-        idleFor(300);
-    }
-
-    private JsonObject stored(String orderId) {
-        return server.store().find("orders", "orderId", orderId);
-    }
-
-    private String status(String orderId) {
-        return stored(orderId).get("status").getAsString();
-    }
-
-    private String latestProgress(String id) {
-        List<JsonObject> all = server.store().table("progress");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (id.equals(all.get(i).get("id").getAsString())) {
-                return all.get(i).get("content").getAsString();
-            }
-        }
-        return "";
-    }
-
-    private String shownState() {
-        return ((TextView) activity.findViewById(R.id.orderStateTv)).getText().toString();
-    }
-
-    /** The text of the latest toast: the app's toasts carry their own view. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
-    private View button(ButtonType type) {
-        return activity.findViewById(R.id.saaSDetailBar).findViewWithTag(type);
-    }
-
-    /** Clicks a bar button, answers the dialog it opens (a confirm, or a remark), and waits for the reload. */
-    private void act(ButtonType type, String remark) {
-        Object before = activity.workOrderInfo;
-        button(type).performClick();
-        idleFor(50); // the views' click debouncing lets the next click through once the looper ran
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View mark = dialog.findViewById(R.id.marEt);
-        if (mark != null) {
-            ((EditText) mark).setText(remark);
-            dialog.findViewById(R.id.okBtn).performClick();
-        } else {
-            dialog.findViewById(R.id.base_dialog_right).performClick();
-        }
-        idleUntil(() -> activity.workOrderInfo != before);
-        idleFor(300);
+public class OrderDetailTest extends DetailTestCase {
+    @Override
+    int type() {
+        return 1;
     }
 
     @Test
@@ -242,22 +183,6 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals("1002", stored("6005").get("targetUserId").getAsString());
         assertEquals("2", status("6005"));
         assertTrue(latestProgress("6005").contains("指派给 李工：请尽快处理"));
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEdit(g.getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

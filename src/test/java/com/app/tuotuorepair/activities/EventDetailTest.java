@@ -1,0 +1,136 @@
+package com.app.tuotuorepair.activities;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.components.views.SaaSDetailBarView.ButtonType;
+import com.app.tuotuorepair.model.WorkModule;
+import com.app.tuotuorepair.util.CommonUtil;
+import com.app.tuotuorepair.util.SaveCache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The event detail screen and the actions of its bottom bar, against the stand-in's stored events. */
+public class EventDetailTest extends DetailTestCase {
+    @Override
+    int type() {
+        return 0;
+    }
+
+    @Test
+    public void showsTheEventItsStatusLineProgressTabsAndBar() {
+        open("8001");
+        assertEquals("华东商贸有限公司", ((TextView) activity.findViewById(R.id.companyTv)).getText().toString());
+        assertEquals("待处理", shownState());
+        assertTrue(((TextView) activity.findViewById(R.id.progressContentTv)).getText().toString().contains("创建了事件"));
+        List<String> tabs = new ArrayList<>();
+        for (WorkModule m : activity.moduleList) {
+            tabs.add(m.getName());
+        }
+        assertEquals("详细信息", tabs.get(0));
+        assertTrue(tabs.toString(), tabs.contains("跟进记录"));
+        assertNotNull(button(ButtonType.EVENT_START));
+        assertNull(button(ButtonType.EVENT_DONE));
+    }
+
+    @Test
+    public void startPauseContinueAndDoneMoveTheStoredEvent() {
+        open("8001");
+        act(ButtonType.EVENT_START, null);
+        assertEquals("3", status("8001"));
+        act(ButtonType.EVENT_STOP, "客户出差");
+        assertEquals("6", status("8001"));
+        assertTrue(latestProgress("8001").contains("暂停了事件：客户出差"));
+        act(ButtonType.EVENT_CONTINUE, null);
+        assertEquals("3", status("8001"));
+        act(ButtonType.EVENT_DONE, null);
+        assertEquals("4", status("8001"));
+        assertEquals("已完成", shownState());
+    }
+
+    @Test
+    public void cancelWaitsForApprovalThenRejectAndPass() {
+        open("8002");
+        act(ButtonType.EVENT_CANCEL, "重复提交");
+        assertTrue(stored("8002").has("examine"));
+        assertEquals("3", status("8002"));
+        assertNotNull(button(ButtonType.EVENT_APPROVE_REVOKE));
+        act(ButtonType.EVENT_APPROVE_TURN_DOWN, "继续处理");
+        assertFalse(stored("8002").has("examine"));
+        assertTrue(latestProgress("8002").contains("驳回了取消审批"));
+        act(ButtonType.EVENT_CANCEL, "重复提交");
+        act(ButtonType.EVENT_APPROVE_AGREE, "");
+        assertEquals("8", status("8002"));
+    }
+
+    @Test
+    public void transferIntoTheEventPool() {
+        open("8001");
+        CommonUtil.initCommonConf(activity); // as the event tab does on show
+        idleUntil(() -> SaveCache.getWorkEventCommonConf() != null);
+        button(ButtonType.EVENT_TRANSFER).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        AssignToActivity assign = Robolectric.buildActivity(AssignToActivity.class, started).setup().get();
+        assertEquals(1, started.getIntExtra("assignType", -1));
+        assign.findViewById(R.id.cbV4).performClick();
+        assign.findViewById(R.id.okBtn).performClick();
+        idleUntil(assign::isFinishing);
+        assertEquals("1", stored("8001").get("isEventPool").getAsString());
+        assertEquals("1", status("8001"));
+    }
+
+    @Test
+    public void poolReturnLeavesTheEventUnassigned() {
+        stored("8003").addProperty("isEventPool", "1");
+        stored("8003").addProperty("poolId", "9902");
+        open("8003");
+        act(ButtonType.EVENT_POOL_TO_BACK, null);
+        assertEquals("-1", stored("8003").get("isEventPool").getAsString());
+        assertTrue(latestProgress("8003").contains("将事件退回"));
+    }
+
+    @Test
+    public void returnThroughTheReturnScreen() {
+        open("8001");
+        button(ButtonType.EVENT_RETURN).performClick();
+        ReturnWorkOrderActivity back = Robolectric.buildActivity(ReturnWorkOrderActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("回退事件", ((TextView) back.findViewById(R.id.titleTv)).getText().toString());
+        ((android.widget.EditText) back.findViewById(R.id.returnEt)).setText("分错了");
+        back.findViewById(R.id.doneBtn).performClick();
+        idleUntil(back::isFinishing);
+        assertEquals("1", status("8001"));
+    }
+
+    @Test
+    public void deleteRemovesTheEventAndCloses() {
+        open("8003");
+        button(ButtonType.EVENT_DELETE).performClick();
+        answer(null);
+        idleUntil(activity::isFinishing);
+        assertNull(stored("8003"));
+    }
+
+    @Test
+    public void anUnknownEventClosesTheScreen() {
+        Intent intent = new Intent().putExtra("id", "8999").putExtra("type", 0);
+        activity = Robolectric.buildActivity(SaaSDetailActivity.class, intent).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        answer(null);
+        assertTrue(activity.isFinishing());
+    }
+}
