@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.components.views.SaaSDetailBarView.ButtonType;
 import com.app.tuotuorepair.model.WorkModule;
@@ -33,61 +32,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The work-order detail screen and the actions of its bottom bar, against the stand-in's stored orders. */
-public class OrderDetailTest extends AppTestCase {
-    private SaaSDetailActivity activity;
-
-    @Before
-    public void login() {
-        signIn(ORG);
-    }
-
-    private void open(String orderId) {
-        Intent intent = new Intent().putExtra("id", orderId).putExtra("type", 1);
-        activity = Robolectric.buildActivity(SaaSDetailActivity.class, intent).setup().get();
-        idleUntil(() -> activity.workOrderInfo != null);
-        idleFor(300);
-    }
-
-    private JsonObject stored(String orderId) {
-        return server.store().find("orders", "orderId", orderId);
-    }
-
-    private String status(String orderId) {
-        return stored(orderId).get("status").getAsString();
-    }
-
-    private String latestProgress(String id) {
-        List<JsonObject> all = server.store().table("progress");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (id.equals(all.get(i).get("id").getAsString())) {
-                return all.get(i).get("content").getAsString();
-            }
-        }
-        return "";
-    }
-
-    private String shownState() {
-        return ((TextView) activity.findViewById(R.id.orderStateTv)).getText().toString();
-    }
-
-    private View button(ButtonType type) {
-        return activity.findViewById(R.id.saaSDetailBar).findViewWithTag(type);
-    }
-
-    /** Clicks a bar button, answers the dialog it opens (a confirm, or a remark), and waits for the reload. */
-    private void act(ButtonType type, String remark) {
-        Object before = activity.workOrderInfo;
-        button(type).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View mark = dialog.findViewById(R.id.marEt);
-        if (mark != null) {
-            ((EditText) mark).setText(remark);
-            dialog.findViewById(R.id.okBtn).performClick();
-        } else {
-            dialog.findViewById(R.id.base_dialog_right).performClick();
-        }
-        idleUntil(() -> activity.workOrderInfo != before);
-        idleFor(300);
+public class OrderDetailTest extends DetailTestCase {
+    @Override
+    int type() {
+        return 1;
     }
 
     @Test
@@ -117,6 +65,7 @@ public class OrderDetailTest extends AppTestCase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:13900000011", call.getData().toString());
 
+        idleFor(100);
         activity.findViewById(R.id.mapLl).performClick();
         Dialog nav = ShadowDialog.getLatestDialog();
         idleFor(1500);
@@ -147,6 +96,7 @@ public class OrderDetailTest extends AppTestCase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         open("6001");
         act(ButtonType.ORDER_DONE, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the fix is asked for 500 ms later
         idleUntil(() -> stored("6001").has("location"));
         assertEquals("31.25", stored("6001").getAsJsonObject("location").get("lat").getAsString());
         assertTrue(stored("6001").has("examine"));
@@ -208,7 +158,10 @@ public class OrderDetailTest extends AppTestCase {
 
     @Test
     public void assignAndTransferThroughTheAssignScreen() {
+        stored("6005").addProperty("isOrderPool", "-1");
         open("6005");
+        com.app.tuotuorepair.util.CommonUtil.initCommonConf(activity); // as the order tab does on show
+        idleUntil(() -> com.app.tuotuorepair.util.SaveCache.getWorkOrderCommonConf() != null);
         button(ButtonType.ORDER_ASSIGN_TO).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssignToActivity.class.getName(), started.getComponent().getClassName());
@@ -232,22 +185,6 @@ public class OrderDetailTest extends AppTestCase {
         assertTrue(latestProgress("6005").contains("指派给 李工：请尽快处理"));
     }
 
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEdit(g.getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void returnGoesBackOneStepThroughTheReturnScreen() {
         stored("6001").addProperty("status", "4");
@@ -256,7 +193,8 @@ public class OrderDetailTest extends AppTestCase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ReturnWorkOrderActivity back = Robolectric.buildActivity(ReturnWorkOrderActivity.class, started).setup().get();
         back.findViewById(R.id.doneBtn).performClick();
-        assertEquals("请输入回退原因哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入回退原因哦", toast());
+        idleFor(50);
         ((EditText) back.findViewById(R.id.returnEt)).setText("信息有误");
         back.findViewById(R.id.doneBtn).performClick();
         idleUntil(back::isFinishing);
@@ -290,8 +228,8 @@ public class OrderDetailTest extends AppTestCase {
         stored("6003").addProperty("status", "5");
         button(ButtonType.ORDER_ACCEPT).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("当前状态不能接单", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> toast() != null);
+        assertEquals("当前状态不能接单", toast());
         assertEquals("5", status("6003"));
     }
 
