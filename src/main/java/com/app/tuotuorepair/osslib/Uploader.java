@@ -79,7 +79,7 @@ public class Uploader {
         conf.setMaxConcurrentRequest(10); // max concurrent requests
         conf.setMaxErrorRetry(3); // retries on error
 
-        oss = new OSSClient(context.getApplicationContext(), OSS_ENDPOINT, credentialProvider, conf);
+        oss = new OSSClient(context.getApplicationContext(), com.dortania.netdata.utils.AppUtil.serverUrl(OSS_ENDPOINT), credentialProvider, conf);
 
         OSSLog.enableLog();
         return this;
