@@ -113,7 +113,7 @@ class QuoteApi {
             String uid = call.session().uid;
             boolean started = "3".equals(Rows.str(event, "status"));
             data.addProperty("isStart", started ? "2" : "1");
-            data.addProperty("isAdd", q == null && started ? "1" : "-1");
+            data.addProperty("isAdd", q == null ? "1" : "-1");
             if (q == null) {
                 data.add("list", new JsonArray());
                 return data;
