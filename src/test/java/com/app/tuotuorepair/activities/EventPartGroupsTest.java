@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.app.tuotuorepair.AppTestCase;
@@ -39,7 +41,7 @@ public class EventPartGroupsTest extends AppTestCase {
     public void open() {
         signIn(ORG);
         // the started event 8002 gets a materials module (relationGroup 1) and a quote module (relationGroup 2)
-        JsonArray modules = JsonParser.parseString("[{'name':'物料','confId':'5901','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'1'},"
+        JsonArray modules = new JsonParser().parse("[{'name':'物料','confId':'5901','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'1'},"
                 + "{'name':'报价','confId':'5902','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'2'}]").getAsJsonArray();
         server.store().find("eventTypes", "id", "502").add("modules", modules);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSDetailActivity.class)
@@ -94,14 +96,28 @@ public class EventPartGroupsTest extends AppTestCase {
         return null;
     }
 
+    /** Waits for the edit screen to close after its save; a failed save shows its toast. */
+    private static void saved(Activity edit) {
+        for (int i = 0; i < 300 && !edit.isFinishing(); i++) {
+            idleFor(20);
+        }
+        assertTrue("not saved: " + toast(), edit.isFinishing());
+    }
+
+    /** The latest toast's text (the app's toasts carry their own view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
     private List<JsonObject> table(String name) {
         return server.store().table(name);
     }
 
     private void storeQuote(String status) {
-        JsonObject q = JsonParser.parseString("{'quoteId':'9901','orgId':'2001','eventId':'8002','createUser':'1001','examineCode':'BJ9901',"
+        JsonObject q = new JsonParser().parse("{'quoteId':'9901','orgId':'2001','eventId':'8002','createUser':'1001','examineCode':'BJ9901',"
                 + "'list':[{'partId':'9911','partCode':'PJ-1001','sapDescription':'压缩机','description':'更换压缩机','unit':'台','amount':'2.00',"
-                + "'quotedPrice':'1280.00','taxPrice':'1130.00','taxRate':'13%','discount':'0.88','unitPrice':'1000.00','otherFees':'0','total':'2260.00'}]}").getAsJsonObject();
+                + "'quotedPrice':'1280.00','taxPrice':'1130.00','taxRate':'13','discount':'0.88','unitPrice':'1000.00','otherFees':'0','total':'2260.00'}]}").getAsJsonObject();
         q.addProperty("statusNum", status);
         table("quotes").add(q);
     }
@@ -118,8 +134,9 @@ public class EventPartGroupsTest extends AppTestCase {
         picker.findViewById(R.id.okLl).performClick();
         assertEquals("货运", ((TextView) edit.findViewById(R.id.sendTypeTv)).getText().toString());
         ((EditText) edit.findViewById(R.id.wlEt)).setText("德邦 DB001");
+        idleFor(100); // ButterKnife lets one click through per frame
         edit.findViewById(R.id.saveBtn).performClick();
-        idleUntil(edit::isFinishing);
+        saved(edit);
 
         JsonObject m = table("materials").get(0);
         assertEquals("WL-01", m.get("partCode").getAsString());
@@ -142,7 +159,7 @@ public class EventPartGroupsTest extends AppTestCase {
         ((EditText) edit.findViewById(R.id.countEt)).setText("3");
         assertEquals("3390.00", ((TextView) edit.findViewById(R.id.totalPriceTv)).getText().toString());
         edit.findViewById(R.id.okBtn).performClick();
-        idleUntil(edit::isFinishing);
+        saved(edit);
         JsonObject q = table("quotes").get(0);
         assertEquals("0", q.get("statusNum").getAsString());
         assertEquals("3.00", q.getAsJsonArray("list").get(0).getAsJsonObject().get("amount").getAsString());
@@ -175,7 +192,7 @@ public class EventPartGroupsTest extends AppTestCase {
         ((EditText) row.findViewById(R.id.numberStepInputEt)).setText("99");
         ((EditText) edit.findViewById(R.id.sapCodeEt)).setText("SAP-01");
         edit.findViewById(R.id.okBtn).performClick();
-        idleUntil(edit::isFinishing);
+        saved(edit);
         JsonObject d = table("deliveries").get(0);
         assertEquals("SAP-01", d.get("sapCode").getAsString());
         assertEquals(2.0, d.get("totalAmount").getAsDouble(), 0.001);
@@ -184,7 +201,7 @@ public class EventPartGroupsTest extends AppTestCase {
     @Test
     public void shipmentOverTheDeliveredParts() {
         storeQuote("1");
-        table("deliveries").add(JsonParser.parseString("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01',"
+        table("deliveries").add(new JsonParser().parse("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01',"
                 + "'totalAmount':'2','part':[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机','unit':'台','amount':'2','actAmount':'2'}]}").getAsJsonObject());
         tab("发货信息");
         SaaSShipGroupEditActivity edit = add(SaaSShipGroupEditActivity.class);
@@ -192,10 +209,47 @@ public class EventPartGroupsTest extends AppTestCase {
         first(edit.findViewById(R.id.listV), DeliveryPartView.class).findViewById(R.id.checkboxRl).performClick();
         edit.findViewById(R.id.cbV3).performClick();
         edit.findViewById(R.id.okBtn).performClick();
-        idleUntil(edit::isFinishing);
+        saved(edit);
         JsonObject s = table("ships").get(0);
         assertEquals("3", s.get("sendFunction").getAsString());
         assertEquals(2.0, s.get("totalAmount").getAsDouble(), 0.001);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("成功"));
+        assertEquals("操作成功", toast());
+    }
+
+    @Test
+    public void expressNumberOfAMaterialShowsItsTracking() {
+        table("materials").add(new JsonParser().parse("{'id':'9931','orgId':'2001','eventId':'8002','partCode':'WL-02','detail':'','remark':'',"
+                + "'sendRemark':'','sendFunction':'1','expressCompany':'SF','expressCode':'SF1234567890','expressInfo':'','pickPersonInfo':''}").getAsJsonObject());
+        tab("物料");
+        idleUntil(() -> find(detail.getWindow().getDecorView(), "SF1234567890") != null);
+        assertNotNull(find(detail.getWindow().getDecorView(), "顺丰速运"));
+        find(detail.getWindow().getDecorView(), "SF1234567890").performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "【上海市】已揽收") != null);
+    }
+
+    @Test
+    public void quickInputFillsAQuoteRowFromAPart() {
+        tab("报价信息");
+        SaaSOfferGroupEditActivity edit = add(SaaSOfferGroupEditActivity.class);
+        if (edit.findViewById(R.id.partCodeLl) == null) {
+            edit.findViewById(R.id.addBtn).performClick();
+        }
+        edit.findViewById(R.id.partCodeLl).performClick();
+        idleFor(200);
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(FastInputActivity.class.getName(), next.getComponent().getClassName());
+        FastInputActivity fast = Robolectric.buildActivity(FastInputActivity.class, next).setup().get();
+        ((EditText) fast.findViewById(R.id.inputEt)).setText("PJ-100");
+        idleUntil(() -> find(fast.getWindow().getDecorView(), "PJ-1001") != null);
+        RecyclerView rows = fast.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        fast.findViewById(R.id.doneBtn).performClick();
+        assertTrue(fast.isFinishing());
+        shadowOf(edit).receiveResult(next, Activity.RESULT_OK, shadowOf(fast).getResultIntent());
+        idleFor(200);
+        assertEquals("PJ-1001", ((TextView) edit.findViewById(R.id.partCodeTv)).getText().toString());
+        assertEquals("压缩机", ((TextView) edit.findViewById(R.id.sapDesTv)).getText().toString());
+        assertEquals("台", ((TextView) edit.findViewById(R.id.unitTv)).getText().toString());
     }
 }
