@@ -47,6 +47,15 @@ public class PartsAndProductsTest extends AppTestCase {
         return null;
     }
 
+    /** Clicks the view the app listens on: the text itself or its nearest listening parent. */
+    static void click(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idleFor(100);
+    }
+
     private static View root(android.app.Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -83,7 +92,7 @@ public class PartsAndProductsTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setCurrentTab(3);
         idleUntil(() -> find(root(main), "配件查询") != null);
-        find(root(main), "配件查询").performClick();
+        click(find(root(main), "配件查询"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PartPickerActivity.class.getName(), next.getComponent().getClassName());
         PartPickerActivity search = Robolectric.buildActivity(PartPickerActivity.class, next).setup().get();
@@ -106,13 +115,9 @@ public class PartsAndProductsTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSCustomDetailActivity.class).putExtra("cusId", "7001");
         SaaSCustomDetailActivity customer = Robolectric.buildActivity(SaaSCustomDetailActivity.class, intent).setup().get();
         idleUntil(() -> find(root(customer), "产品") != null);
-        find(root(customer), "产品").performClick();
+        click(find(root(customer), "产品"));
         idleUntil(() -> find(root(customer), "柜式空调") != null);
-        View row = find(root(customer), "柜式空调");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        click(find(root(customer), "柜式空调"));
         Intent next = shadowOf(customer).getNextStartedActivity();
         assertEquals(ProdDetailActivity.class.getName(), next.getComponent().getClassName());
         ProdDetailActivity prod = Robolectric.buildActivity(ProdDetailActivity.class, next).setup().get();
