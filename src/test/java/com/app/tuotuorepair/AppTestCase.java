@@ -1,13 +1,19 @@
 package com.app.tuotuorepair;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.tuotuorepair.util.SaveCache;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -34,6 +40,10 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws IOException {
+        // ButterKnife's click debounce is one static flag re-enabled by a post on the main looper; a test that
+        // ends right after a bound click leaves it off (the queue is dropped between tests), and every
+        // @OnClick of the next tests would be ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = new BackendServer().start(0);
         System.setProperty("app.server", server.url());
     }
@@ -52,6 +62,15 @@ public abstract class AppTestCase {
         SaveCache.setOrgid(orgId);
         SaveCache.setIsLogin(true);
         SaveCache.setIsShowZhengCeDialog(true);
+    }
+
+    /** Text of the latest toast: ToastUtil shows its text in a custom view, which ShadowToast's text does not read. */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView tv = t.getView().findViewById(com.app.tuotuorepair.R.id.toast_tv);
+        return tv == null ? null : tv.getText().toString();
     }
 
     /** Runs the main looper until the condition holds: network results are delivered there. */
