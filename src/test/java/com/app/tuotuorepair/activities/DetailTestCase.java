@@ -65,7 +65,7 @@ abstract class DetailTestCase extends AppTestCase {
     }
 
     /** The text of the latest toast: the app's toasts carry their own view. */
-    static String toastText() {
+    static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
     }

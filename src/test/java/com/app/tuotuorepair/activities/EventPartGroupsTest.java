@@ -101,11 +101,11 @@ public class EventPartGroupsTest extends AppTestCase {
         for (int i = 0; i < 300 && !edit.isFinishing(); i++) {
             idleFor(20);
         }
-        assertTrue("not saved: " + toastText(), edit.isFinishing());
+        assertTrue("not saved: " + toast(), edit.isFinishing());
     }
 
     /** The latest toast's text (the app's toasts carry their own view). */
-    private static String toastText() {
+    private static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
@@ -213,7 +213,7 @@ public class EventPartGroupsTest extends AppTestCase {
         JsonObject s = table("ships").get(0);
         assertEquals("3", s.get("sendFunction").getAsString());
         assertEquals(2.0, s.get("totalAmount").getAsDouble(), 0.001);
-        assertEquals("操作成功", toastText());
+        assertEquals("操作成功", toast());
     }
 
     @Test

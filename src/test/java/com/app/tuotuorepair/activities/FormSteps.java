@@ -91,7 +91,7 @@ final class FormSteps {
     }
 
     /** The text of the latest toast (ToastUtil shows its own view). */
-    static String toastText() {
+    static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull("no toast", toast);

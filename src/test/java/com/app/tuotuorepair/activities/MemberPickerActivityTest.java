@@ -61,7 +61,7 @@ public class MemberPickerActivityTest extends AppTestCase {
         clickRow(groups, 1); // 客服部
         idleUntil(() -> members.getAdapter().getItemCount() == 1);
         clickRow(members, 0);
-        assertEquals("最多选择1个哦", FormSteps.toastText());
+        assertEquals("最多选择1个哦", FormSteps.toast());
 
         picker.findViewById(R.id.okBtn).performClick();
         List<Member> result = picked(picker);

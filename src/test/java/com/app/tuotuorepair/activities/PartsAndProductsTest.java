@@ -48,7 +48,7 @@ public class PartsAndProductsTest extends AppTestCase {
     }
 
     /** Clicks the view the app listens on: the text itself or its nearest listening parent. */
-    static void click(View v) {
+    protected static void click(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }

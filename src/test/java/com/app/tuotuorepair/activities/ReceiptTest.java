@@ -24,7 +24,7 @@ public class ReceiptTest extends RecordsTestCase {
         idleUntil(() -> comp(a.getWindow().getDecorView(), "RC_SIGN") != null);
 
         a.findViewById(R.id.saveBtn).performClick();
-        assertTrue(toastText().contains("处理结果"));
+        assertTrue(toast().contains("处理结果"));
         assertFalse(order("6001").has("receipt"));
 
         type(a, "RC_RESULT", "更换压缩机");
@@ -32,7 +32,7 @@ public class ReceiptTest extends RecordsTestCase {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         a.findViewById(R.id.saveBtn).performClick();
         idleFor(5000);
-        System.out.println("TOAST " + toastText());
+        System.out.println("TOAST " + toast());
         idleUntil(a::isFinishing);
 
         JsonObject values = order("6001").getAsJsonObject("receipt").getAsJsonObject("values");

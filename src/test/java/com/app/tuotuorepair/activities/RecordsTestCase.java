@@ -120,7 +120,7 @@ public abstract class RecordsTestCase extends AppTestCase {
     }
 
     /** The text of the latest toast (ToastUtil shows its text in a custom view). */
-    protected static String toastText() {
+    protected static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(com.app.tuotuorepair.R.id.toast_tv)).getText().toString();
     }

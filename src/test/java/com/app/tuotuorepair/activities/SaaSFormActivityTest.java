@@ -131,7 +131,7 @@ public class SaaSFormActivityTest extends AppTestCase {
         pickOwner(form, "赵");
         form.transformBtn.performClick();
         idleUntil(form::isFinishing);
-        assertEquals("提交成功", toastText());
+        assertEquals("提交成功", toast());
 
         assertEquals(before + 1, server.store().table("orders").size());
         JsonObject order = newest("orders");

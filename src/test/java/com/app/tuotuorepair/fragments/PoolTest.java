@@ -58,7 +58,7 @@ public class PoolTest extends AppTestCase {
         Screens.clickText(Screens.popup(), "确定");
         idleUntil(() -> "1001".equals(stored("orders", "orderId", "6005").get("targetUserId").getAsString()));
         assertEquals("-1", stored("orders", "orderId", "6005").get("isOrderPool").getAsString());
-        idleUntil(() -> "接单成功".equals(Screens.toastText()));
+        idleUntil(() -> "接单成功".equals(Screens.toast()));
     }
 
     @Test
@@ -73,6 +73,6 @@ public class PoolTest extends AppTestCase {
         rows.get(0).findViewById(R.id.returnTv).performClick();
         Screens.clickText(Screens.popup(), "确定");
         idleUntil(() -> "-1".equals(stored("events", "eventId", "8003").get("isEventPool").getAsString()));
-        idleUntil(() -> "退回成功".equals(Screens.toastText()));
+        idleUntil(() -> "退回成功".equals(Screens.toast()));
     }
 }

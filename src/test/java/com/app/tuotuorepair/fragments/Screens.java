@@ -36,7 +36,7 @@ public final class Screens {
     }
 
     /** The text of the last toast (ToastUtil shows its text in a view of its own). */
-    public static String toastText() {
+    public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(com.app.tuotuorepair.R.id.toast_tv)).getText().toString();
     }

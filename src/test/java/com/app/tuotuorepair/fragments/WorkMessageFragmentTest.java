@@ -104,7 +104,7 @@ public class WorkMessageFragmentTest extends AppTestCase {
         ((EditText) mark.findViewById(R.id.marEt)).setText("同意");
         mark.findViewById(R.id.okBtn).performClick();
         idleUntil(() -> "1".equals(stored("9003", "isExamine")));
-        idleUntil(() -> "操作成功".equals(Screens.toastText()));
+        idleUntil(() -> "操作成功".equals(Screens.toast()));
         assertEquals(View.GONE, Screens.rows(page(1)).get(0).findViewById(R.id.optionLl).getVisibility());
         assertEquals("5", server.store().find("orders", "orderId", "6002").get("status").getAsString());
     }

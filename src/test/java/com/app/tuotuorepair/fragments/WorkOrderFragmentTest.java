@@ -107,7 +107,7 @@ public class WorkOrderFragmentTest extends AppTestCase {
         List<View> shown = Screens.rows(rv);
         assertEquals(1, shown.size());
         assertEquals("加载失败，点击重试", String.join("", Screens.texts(shown.get(0))));
-        assertEquals("服务繁忙", Screens.toastText());
+        assertEquals("服务繁忙", Screens.toast());
 
         server.route("v1/saas-work-order/list", real);
         Screens.clickText(rv, "加载失败，点击重试");
