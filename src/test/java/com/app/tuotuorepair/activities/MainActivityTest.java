@@ -1,6 +1,7 @@
 package com.app.tuotuorepair.activities;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,7 @@ import com.app.tuotuorepair.fragments.MineFragment;
 import com.app.tuotuorepair.fragments.WorkEventFragment;
 import com.app.tuotuorepair.fragments.WorkMessageFragment;
 import com.app.tuotuorepair.fragments.WorkOrderFragment;
+import com.app.tuotuorepair.login.v.ChooseEnterpriseActivity;
 import com.app.tuotuorepair.login.v.LoginWithCodeActivity;
 import com.app.tuotuorepair.util.SaveCache;
 import com.app.tuotuorepair.util.SpUtil;
@@ -147,5 +149,17 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(LoginWithCodeActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SaveCache.isIsLogin());
+    }
+
+    @Test
+    public void endedTrialOffersAnotherEnterprise() {
+        signIn("2002");
+        MainActivity a = open();
+        idleUntil(() -> dialogWith(R.id.changeBtn) != null);
+        click(dialogWith(R.id.changeBtn).findViewById(R.id.changeBtn));
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChooseEnterpriseActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isfromlogin", true));
     }
 }
