@@ -147,7 +147,6 @@ public class WorkMessageFragment extends BaseNewFragment {
       fixedTabAdapter.showMsg(2, String.valueOf(systemCount));
     }
     MessageEvent updateEvent = new MessageEvent(1204, 2);
-    updateEvent.setData(count);
     EventBus.getDefault().post(updateEvent);
   }
 
