@@ -12,17 +12,25 @@ public final class Badges {
     }
 
     public static List<String> under(View v) {
+        return under(v, null);
+    }
+
+    /** The badges under v, leaving out those under except. */
+    public static List<String> under(View v, View except) {
         List<String> out = new ArrayList<>();
-        collect(v, out);
+        collect(v, except, out);
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    private static void collect(View v, View except, List<String> out) {
+        if (v == except) {
+            return;
+        }
         if (v instanceof QBadgeView) {
             out.add(((QBadgeView) v).getShownText());
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                collect(((ViewGroup) v).getChildAt(i), except, out);
             }
         }
     }

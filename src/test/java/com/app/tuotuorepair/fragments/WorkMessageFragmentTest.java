@@ -32,8 +32,11 @@ public class WorkMessageFragmentTest extends AppTestCase {
     private WorkMessageFragment screen;
 
     @Before
-    public void openMessages() {
+    public void signedIn() {
         signIn(ORG);
+    }
+
+    private void openMessages() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.clickText(activity.getWindow().getDecorView(), "消息");
         screen = Screens.fragment(activity, WorkMessageFragment.class);
@@ -62,12 +65,20 @@ public class WorkMessageFragmentTest extends AppTestCase {
         return server.store().find("informs", "informId", informId).get(field).getAsString();
     }
 
+    /** The badges of the main screen's four tabs. */
+    private List<String> mainBadges() {
+        return Badges.under(activity.getWindow().getDecorView(), activity.findViewById(R.id.containerFl));
+    }
+
     @Test
     public void rowOpensItsOrderAndIsMarkedRead() {
+        server.store().find("informs", "informId", "9004").addProperty("isRead", "1");
+        openMessages();
         List<String> rows = Screens.rowTexts(page(0));
         assertEquals(2, rows.size());
         assertTrue(rows.get(1).startsWith("新工单待处理"));
-        idleUntil(() -> Badges.under(screen.indicator).equals(Arrays.asList("1", "1", "1")));
+        idleUntil(() -> Badges.under(screen.indicator).equals(Arrays.asList("1", "1", null)));
+        assertEquals(Arrays.asList(null, null, "2", null), mainBadges());
 
         Screens.rows(page(0)).get(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -75,11 +86,14 @@ public class WorkMessageFragmentTest extends AppTestCase {
         assertEquals("6001", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("type", -1));
         idleUntil(() -> "1".equals(stored("9001", "isRead")));
-        idleUntil(() -> Badges.under(screen.indicator).equals(Arrays.asList(null, "1", "1")));
+        idleUntil(() -> Badges.under(screen.indicator).equals(Arrays.asList(null, "1", null)));
+        // the unread total reaches the main screen's 消息 tab
+        idleUntil(() -> Arrays.asList(null, null, "1", null).equals(mainBadges()));
     }
 
     @Test
     public void unreadFilterThenReadAllLeavesTheEmptyView() {
+        openMessages();
         page(0);
         screen.getView().findViewById(R.id.filterDropV).performClick();
         Screens.clickRow(Screens.popup().findViewById(R.id.recyclerV), "未读");
@@ -96,6 +110,7 @@ public class WorkMessageFragmentTest extends AppTestCase {
 
     @Test
     public void approvalMessageApprovesItsOrder() {
+        openMessages();
         Screens.clickText(screen.indicator, "审批通知");
         List<View> rows = Screens.rows(page(1));
         assertEquals(1, rows.size());
