@@ -79,7 +79,7 @@ public class SaaSSearchActivity extends BaseBindActivity {
     List<WorkStatus> workStatusList = new ArrayList<>();
     int type;//0 事件 1 工单
     boolean isPool; //是否是待领取
-    boolean isShow; //是否显示搜索条件页面
+    boolean isShow = true; //是否显示搜索条件页面
 
     @Override
     protected int getContentView() {
