@@ -64,6 +64,17 @@ public class SaaSSearchActivityTest extends AppTestCase {
         assertTrue(rows.get(0).contains("工单编号：GD20240501003"));
         assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("共1条搜索结果"));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.listFl) instanceof WorkOrderListFragment);
+
+        a.onBackPressed(); // back from the results shows the conditions again
+        assertEquals(View.VISIBLE, a.searchV.getVisibility());
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("高级搜索"));
+    }
+
+    @Test
+    public void backOnTheConditionsPageLeaves() {
+        SaaSSearchActivity a = open(new Intent().putExtra("type", 1));
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test
