@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.tuotuorepair.dialog.LoadingDialog;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,10 +85,16 @@ public final class Screens {
         return out;
     }
 
-    /** The content of the popup (dialog) shown last. */
+    /** The content of the popup shown last that is still showing (loading spinners left out). */
     public static View popup() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && !(d instanceof LoadingDialog)) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
     }
 
     /** Clicks the first clickable view that shows text (or holds a view that does). */

@@ -12,6 +12,8 @@ import com.app.tuotuorepair.activities.MainActivity;
 import com.app.tuotuorepair.activities.SaaSDetailActivity;
 import com.app.tuotuorepair.util.SpUtil;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +64,25 @@ public class WorkOrderFragmentTest extends AppTestCase {
         assertEquals(SaaSDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6005", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject o = server.store().find("orders", "orderId", "6001").deepCopy();
+            o.addProperty("orderId", "690" + i);
+            o.addProperty("orderCode", "GD2024040100" + i);
+            o.addProperty("createTime", "2024-04-0" + (i + 1) + " 08:00:00");
+            server.store().table("orders").add(o);
+        }
+        open();
+        RecyclerView rv = list();
+        assertEquals("全部(13)", screen.mTabs.get(0).toString());
+        // showing the end of the first ten rows asks for page 2
+        idleUntil(() -> Screens.rowTexts(rv).size() == 13);
+        List<String> rows = Screens.rowTexts(rv);
+        assertTrue(rows.get(12), rows.get(12).contains("GD20240401000"));
+        assertEquals("没有更多工单", Screens.toastText());
     }
 
     @Test
