@@ -16,6 +16,7 @@ import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.components.SaaSView;
 import com.app.tuotuorepair.components.business.AssignOwnerComp;
 import com.app.tuotuorepair.components.business.CustomGroupComp;
+import com.app.tuotuorepair.fragments.WorkEventFragment;
 import com.app.tuotuorepair.fragments.WorkOrderFragment;
 import com.app.tuotuorepair.model.Custom;
 import com.app.tuotuorepair.util.SaveCache;
@@ -142,6 +143,152 @@ public class SaaSFormActivityTest extends AppTestCase {
         // the list reloads on the saved order
         String id = order.get("orderId").getAsString();
         idleUntil(() -> listed(main.getWindow().getDecorView(), "orderId=" + id));
+    }
+
+    @Test
+    public void saveWithAnEmptyRequiredFieldIsRefusedWithItsToast() {
+        signIn(ORG);
+        SaaSFormActivity form = open(intent().putExtra("type", 1).putExtra("typeId", "401").putExtra("title", "上门维修"));
+        int before = server.store().table("orders").size();
+        form.transformBtn.performClick();
+        assertEquals("客户不能为空", toast());
+        pickCustomer(form);
+        form.transformBtn.performClick();
+        assertEquals("故障简述不能为空", toast());
+        type(form.saaSV, "ORDER_TITLE", "热水器漏水");
+        pickFirstOption(form.saaSV, "ORDER_LEVEL");
+        form.transformBtn.performClick();
+        assertEquals("负责人不能为空", toast());
+        idleFor(300);
+        assertFalse(form.isFinishing());
+        assertEquals(before, server.store().table("orders").size());
+    }
+
+    @Test
+    public void keepsALocalDraftPerFormUntilItIsDeclined() {
+        signIn(ORG);
+        Intent intent = intent().putExtra("type", 1).putExtra("typeId", "401").putExtra("title", "上门维修");
+        SaaSFormActivity form = open(intent);
+        type(form.saaSV, "ORDER_TITLE", "草稿标题");
+        idleFor(600);
+        form.onBackPressed();
+        assertNotNull(findText(latestDialog().getWindow().getDecorView(), "是否保存草稿？"));
+        latestDialog().findViewById(R.id.base_dialog_right).performClick();
+        assertTrue(form.isFinishing());
+
+        // the draft comes back for the same form, not for another type's form
+        SaaSFormActivity again = open(intent);
+        EditText title = comp(again.saaSV, "ORDER_TITLE").findViewById(R.id.singleInputEt);
+        assertEquals("草稿标题", title.getText().toString());
+        SaaSFormActivity other = open(intent().putExtra("type", 1).putExtra("typeId", "402").putExtra("title", "安装调试"));
+        assertEquals("", ((TextView) comp(other.saaSV, "CU_NAME").findViewById(R.id.singleInputEt)).getText().toString());
+
+        again.onBackPressed();
+        latestDialog().findViewById(R.id.base_dialog_left).performClick();
+        SaaSFormActivity third = open(intent);
+        assertEquals("", ((TextView) comp(third.saaSV, "ORDER_TITLE").findViewById(R.id.singleInputEt)).getText().toString());
+    }
+
+    @Test
+    public void createsAnEvent() {
+        signIn(ORG);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> SaveCache.getWorkEventCommonConf() != null);
+        clickable(findText(main.getWindow().getDecorView(), "服务台")).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WorkEventFragment && f.getView() != null));
+        Fragment events = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkEventFragment).findFirst().get();
+        events.getView().findViewById(R.id.addIv).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户咨询") != null);
+        clickRow(find(latestDialog().getWindow().getDecorView(), RecyclerView.class), 0);
+        SaaSFormActivity form = open(shadowOf(main).getNextStartedActivity());
+        assertNotNull(findText(form.getWindow().getDecorView(), "新建事件"));
+        pickCustomer(form);
+        type(form.saaSV, "EVENT_TITLE", "咨询延保");
+        pickFirstOption(form.saaSV, "EVENT_SOURCE");
+        pickOwner(form, "孙");
+        form.transformBtn.performClick();
+        idleUntil(form::isFinishing);
+        JsonObject event = newest("events");
+        assertEquals("501", event.get("eventTypeId").getAsString());
+        assertEquals("咨询延保", event.getAsJsonObject("values").get("EVENT_TITLE").getAsString());
+        assertEquals("1005", event.get("targetUserId").getAsString());
+        assertEquals("5201", event.get("confId").getAsString());
+    }
+
+    @Test
+    public void editsAnOrderAndAnEvent() {
+        signIn(ORG);
+        SaaSFormActivity form = open(intent().putExtra("type", 1).putExtra("typeId", "401").putExtra("title", "工单")
+                .putExtra("ID", "6002").putExtra("isEdit", true));
+        assertEquals("提交", form.transformBtn.getText().toString());
+        EditText title = comp(form.saaSV, "ORDER_TITLE").findViewById(R.id.singleInputEt);
+        assertEquals("冰箱异响", title.getText().toString());
+        title.setText("冰箱异响，压缩机故障");
+        form.transformBtn.performClick();
+        idleUntil(form::isFinishing);
+        JsonObject order = stored("orders", "orderId", "6002");
+        assertEquals("冰箱异响，压缩机故障", order.getAsJsonObject("values").get("ORDER_TITLE").getAsString());
+        assertEquals("普通", order.getAsJsonObject("values").get("ORDER_LEVEL").getAsString());
+
+        SaaSFormActivity event = open(intent().putExtra("type", 0).putExtra("typeId", "501").putExtra("title", "事件")
+                .putExtra("ID", "8001").putExtra("isEdit", true));
+        type(event.saaSV, "EVENT_TITLE", "咨询保养套餐（续）");
+        event.transformBtn.performClick();
+        idleUntil(event::isFinishing);
+        assertEquals("咨询保养套餐（续）", stored("events", "eventId", "8001").getAsJsonObject("values").get("EVENT_TITLE").getAsString());
+    }
+
+    /** Opens the detail screen and clicks one of its bar buttons, then the first type of the picker. */
+    private Intent detailAction(int type, String id, String button) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSDetailActivity.class).putExtra("type", type).putExtra("id", id);
+        SaaSDetailActivity detail = Robolectric.buildActivity(SaaSDetailActivity.class, intent).setup().get();
+        idleUntil(() -> findText(detail.getWindow().getDecorView(), button) != null);
+        clickable(findText(detail.getWindow().getDecorView(), button)).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okLl) != null);
+        latestDialog().findViewById(R.id.okLl).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SaaSFormActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void copiesAnOrderToAPickedType() {
+        signIn(ORG);
+        SaaSFormActivity form = open(detailAction(1, "6001", "复制工单"));
+        assertNotNull(findText(form.getWindow().getDecorView(), "复制工单"));
+        EditText title = comp(form.saaSV, "ORDER_TITLE").findViewById(R.id.singleInputEt);
+        assertEquals("空调不制冷", title.getText().toString());
+        assertEquals("华东商贸有限公司", ((TextView) comp(form.saaSV, CustomGroupComp.class).findViewById(R.id.customerTv)).getText().toString());
+        form.transformBtn.performClick();
+        idleUntil(form::isFinishing);
+        JsonObject copy = newest("orders");
+        assertEquals("6001", copy.get("cpOrderId").getAsString());
+        assertEquals("空调不制冷", copy.getAsJsonObject("values").get("ORDER_TITLE").getAsString());
+        assertFalse("6001".equals(copy.get("orderId").getAsString()));
+    }
+
+    @Test
+    public void convertsAnEventIntoAnOrder() {
+        signIn(ORG);
+        SaaSFormActivity form = open(detailAction(0, "8001", "转工单"));
+        assertNotNull(findText(form.getWindow().getDecorView(), "事件转工单"));
+        assertEquals("华东商贸有限公司", ((TextView) comp(form.saaSV, CustomGroupComp.class).findViewById(R.id.customerTv)).getText().toString());
+        type(form.saaSV, "ORDER_TITLE", "保养上门");
+        pickFirstOption(form.saaSV, "ORDER_LEVEL");
+        form.transformBtn.performClick();
+        idleUntil(form::isFinishing);
+        JsonObject order = newest("orders");
+        assertEquals("8001", order.get("eventId").getAsString());
+        assertEquals("保养上门", order.getAsJsonObject("values").get("ORDER_TITLE").getAsString());
+        assertEquals(order.get("orderId").getAsString(), stored("events", "eventId", "8001").get("workOrderId").getAsString());
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static boolean listed(View root, String text) {
