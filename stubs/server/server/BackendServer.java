@@ -130,7 +130,7 @@ public class BackendServer {
                     send(ex, status, "text/plain; charset=utf-8", f.getMessage().getBytes(StandardCharsets.UTF_8));
                 }
             } else {
-                objects(ex, "/" + path, body);
+                objects(ex, "/" + path.replaceFirst("^/+", ""), body); // an address endpoint's PUT comes as //key
             }
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -24,6 +24,7 @@ import com.app.tuotuorepair.util.MD5Util;
 import com.app.tuotuorepair.util.SaveCache;
 import com.orhanobut.logger.Logger;
 import com.dortania.netdata.Api.RxAppCompatActivity;
+import com.dortania.netdata.utils.AppUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +80,9 @@ public class Uploader {
         conf.setMaxConcurrentRequest(10); // max concurrent requests
         conf.setMaxErrorRetry(3); // retries on error
 
-        oss = new OSSClient(context.getApplicationContext(), OSS_ENDPOINT, credentialProvider, conf);
+        String endpoint = AppUtil.serverUrl(OSS_ENDPOINT);
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getHost()); // the Host the SDK sends to an address endpoint
+        oss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, conf);
 
         OSSLog.enableLog();
         return this;
