@@ -241,4 +241,17 @@ public class OrderDetailTest extends DetailTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void platformAfterSalesHandsTheOrderOverAndHidesTheBar() {
+        open("6001");
+        button(ButtonType.TTWB_SERVICE).performClick();
+        TTWBRemarkActivity ttwb = Robolectric.buildActivity(TTWBRemarkActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) ttwb.findViewById(R.id.returnEt)).setText("需要厂家上门");
+        ttwb.findViewById(R.id.doneBtn).performClick();
+        idleUntil(ttwb::isFinishing);
+        assertEquals("1", stored("6001").get("platform").getAsString());
+        idleUntil(() -> button(ButtonType.ORDER_DONE) == null);
+    }
 }
