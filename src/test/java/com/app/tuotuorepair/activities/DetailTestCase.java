@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,12 +60,6 @@ abstract class DetailTestCase extends AppTestCase {
 
     String shownState() {
         return ((TextView) activity.findViewById(R.id.orderStateTv)).getText().toString();
-    }
-
-    /** The text of the latest toast: the app's toasts carry their own view. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     View button(ButtonType type) {

@@ -42,7 +42,7 @@ public class EventDetailTest extends DetailTestCase {
             tabs.add(m.getName());
         }
         assertEquals("详细信息", tabs.get(0));
-        assertTrue(tabs.toString(), tabs.contains("跟进记录"));
+        assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("回执信息", "回访信息", "跟进记录")));
         assertNotNull(button(ButtonType.EVENT_START));
         assertNull(button(ButtonType.EVENT_DONE));
     }

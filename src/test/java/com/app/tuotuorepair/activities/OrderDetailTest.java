@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +192,7 @@ public class OrderDetailTest extends DetailTestCase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ReturnWorkOrderActivity back = Robolectric.buildActivity(ReturnWorkOrderActivity.class, started).setup().get();
         back.findViewById(R.id.doneBtn).performClick();
-        assertEquals("请输入回退原因哦", toast());
+        assertEquals("请输入回退原因哦", toastText());
         idleFor(50);
         ((EditText) back.findViewById(R.id.returnEt)).setText("信息有误");
         back.findViewById(R.id.doneBtn).performClick();
@@ -228,8 +227,8 @@ public class OrderDetailTest extends DetailTestCase {
         stored("6003").addProperty("status", "5");
         button(ButtonType.ORDER_ACCEPT).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
-        idleUntil(() -> toast() != null);
-        assertEquals("当前状态不能接单", toast());
+        idleUntil(() -> toastText() != null);
+        assertEquals("当前状态不能接单", toastText());
         assertEquals("5", status("6003"));
     }
 

@@ -97,7 +97,7 @@ public class RemarkActivityTest extends DetailTestCase {
 
         idleFor(50);
         remark.findViewById(R.id.okBtn).performClick();
-        assertEquals("请输入短信中的地区", toast());
+        assertEquals("请输入短信中的地区", toastText());
         ((EditText) fields.getChildAt(0)).setText("西湖区");
         ((TextView) fields.getChildAt(1)).setText("2024-06-01 10:00");
         ((EditText) fields.getChildAt(2)).setText("13900000011");
