@@ -15,7 +15,7 @@ import com.app.tuotuorepair.components.views.SaaSDetailBarView.ButtonType;
 import com.app.tuotuorepair.model.WorkModule;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +35,11 @@ public class OrderDetailTest extends DetailTestCase {
     @Override
     int type() {
         return 1;
+    }
+
+    @After
+    public void noLocation() {
+        System.clearProperty("app.location");
     }
 
     @Test
