@@ -78,6 +78,7 @@ public class Uploader {
         conf.setSocketTimeout(60 * 1000); // socket timeout
         conf.setMaxConcurrentRequest(10); // max concurrent requests
         conf.setMaxErrorRetry(3); // retries on error
+        conf.setIpWithHeader(android.net.Uri.parse(OSS_ENDPOINT).getHost()); // Host header when app.server names an IP
 
         oss = new OSSClient(context.getApplicationContext(), com.dortania.netdata.utils.AppUtil.serverUrl(OSS_ENDPOINT), credentialProvider, conf);
 
