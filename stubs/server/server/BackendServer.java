@@ -107,7 +107,9 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             byte[] body = readAll(ex.getRequestBody());
-            String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
+            java.net.URI uri = ex.getRequestURI();
+            // a target starting "//" (the object client addressing an IP drops the bucket) parses as an authority
+            String path = ((uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceFirst("^/", "");
             String key = path.startsWith("api/app/") ? path.substring("api/app/".length()) : path;
             Call call = new Call(this, ex, query(ex.getRequestURI().getRawQuery()), body);
             if (wrapped.containsKey(key)) {
