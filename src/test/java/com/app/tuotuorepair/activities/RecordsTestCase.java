@@ -2,6 +2,7 @@ package com.app.tuotuorepair.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps for the detail screen's record tabs: open a screen, find views by text, fill a form. */
 public abstract class RecordsTestCase extends AppTestCase {
@@ -68,6 +71,12 @@ public abstract class RecordsTestCase extends AppTestCase {
         if (v == null) {
             throw new AssertionError("no visible view shows " + text);
         }
+        tap(v);
+    }
+
+    /** A click after the main looper ran out, so ButterKnife's click debouncing has let go. */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
     }
 
