@@ -24,6 +24,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps for the detail screen's record tabs: open a screen, find views by text, fill a form. */
 public abstract class RecordsTestCase extends AppTestCase {
 
+    /**
+     * Statics that would outlive the previous test's application: ToastUtil's last toast, and
+     * ButterKnife's click debouncing, whose re-enabling post is dropped when a test ends.
+     */
+    @org.junit.Before
+    public void resetStatics() throws Exception {
+        java.lang.reflect.Field f = com.app.tuotuorepair.util.ToastUtil.class.getDeclaredField("mToast");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().visible().get();
@@ -132,6 +146,15 @@ public abstract class RecordsTestCase extends AppTestCase {
     protected static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(com.app.tuotuorepair.R.id.toast_tv)).getText().toString();
+    }
+
+    /** Waits until the form screen closes after a save, telling the last toast when it doesn't. */
+    protected static void saved(Activity a) {
+        try {
+            idleUntil(a::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("not saved, toast: " + toast() + " of " + org.robolectric.shadows.ShadowToast.shownToastCount());
+        }
     }
 
     protected JsonObject order(String id) {
