@@ -88,6 +88,23 @@ public abstract class RecordsTestCase extends AppTestCase {
         tap(v);
     }
 
+    /** Clicks the view that shows text, or its nearest clickable parent (list rows), inside root. */
+    protected static void clickIn(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no visible view shows " + text);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** The window of the popup (XPopup's stand-in shows each popup in a dialog). */
+    protected static View popup() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** A click after the main looper ran out, so ButterKnife's click debouncing has let go. */
     protected static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
