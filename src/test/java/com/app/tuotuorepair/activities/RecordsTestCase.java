@@ -2,6 +2,7 @@ package com.app.tuotuorepair.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +19,24 @@ import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Shared steps for the detail screen's record tabs: open a screen, find views by text, fill a form. */
 public abstract class RecordsTestCase extends AppTestCase {
+
+    /**
+     * Statics that would outlive the previous test's application: ToastUtil's last toast, and
+     * ButterKnife's click debouncing, whose re-enabling post is dropped when a test ends.
+     */
+    @org.junit.Before
+    public void resetStatics() throws Exception {
+        java.lang.reflect.Field f = com.app.tuotuorepair.util.ToastUtil.class.getDeclaredField("mToast");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
@@ -68,6 +85,29 @@ public abstract class RecordsTestCase extends AppTestCase {
         if (v == null) {
             throw new AssertionError("no visible view shows " + text);
         }
+        tap(v);
+    }
+
+    /** Clicks the view that shows text, or its nearest clickable parent (list rows), inside root. */
+    protected static void clickIn(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no visible view shows " + text);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** The window of the popup (XPopup's stand-in shows each popup in a dialog). */
+    protected static View popup() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A click after the main looper ran out, so ButterKnife's click debouncing has let go. */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
     }
 
@@ -123,6 +163,15 @@ public abstract class RecordsTestCase extends AppTestCase {
     protected static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(com.app.tuotuorepair.R.id.toast_tv)).getText().toString();
+    }
+
+    /** Waits until the form screen closes after a save, telling the last toast when it doesn't. */
+    protected static void saved(Activity a) {
+        try {
+            idleUntil(a::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("not saved, toast: " + toast() + " of " + org.robolectric.shadows.ShadowToast.shownToastCount());
+        }
     }
 
     protected JsonObject order(String id) {
