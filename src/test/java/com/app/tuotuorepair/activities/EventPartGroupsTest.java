@@ -240,16 +240,22 @@ public class EventPartGroupsTest extends AppTestCase {
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(FastInputActivity.class.getName(), next.getComponent().getClassName());
         FastInputActivity fast = Robolectric.buildActivity(FastInputActivity.class, next).setup().get();
-        ((EditText) fast.findViewById(R.id.inputEt)).setText("PJ-100");
-        idleUntil(() -> find(fast.getWindow().getDecorView(), "PJ-1001") != null);
+        ((EditText) fast.findViewById(R.id.inputEt)).setText("PJ-1003");
+        // the search runs 500 ms after the last key, on the looper's clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         RecyclerView rows = fast.findViewById(R.id.recyclerView);
-        rows.getChildAt(0).performClick();
+        idleUntil(() -> find(rows, "PJ-1001") == null && find(rows, "PJ-1003") != null);
+        View row = find(rows, "PJ-1003");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         fast.findViewById(R.id.doneBtn).performClick();
         assertTrue(fast.isFinishing());
         shadowOf(edit).receiveResult(next, Activity.RESULT_OK, shadowOf(fast).getResultIntent());
         idleFor(200);
-        assertEquals("PJ-1001", ((TextView) edit.findViewById(R.id.partCodeTv)).getText().toString());
-        assertEquals("压缩机", ((TextView) edit.findViewById(R.id.sapDesTv)).getText().toString());
-        assertEquals("台", ((TextView) edit.findViewById(R.id.unitTv)).getText().toString());
+        assertEquals("PJ-1003", ((TextView) edit.findViewById(R.id.partCodeTv)).getText().toString());
+        assertEquals("温度传感器", ((TextView) edit.findViewById(R.id.sapDesTv)).getText().toString());
+        assertEquals("个", ((TextView) edit.findViewById(R.id.unitTv)).getText().toString());
     }
 }

@@ -62,7 +62,8 @@ public class PartsAndProductsTest extends AppTestCase {
 
     private static void search(PartPickerActivity picker, String keyword) {
         ((EditText) picker.findViewById(R.id.searchEt)).setText(keyword);
-        idleFor(500);
+        // the search runs 300 ms after the last key, on the looper's clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
     }
 
     @Test
