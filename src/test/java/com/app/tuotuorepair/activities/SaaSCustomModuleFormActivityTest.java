@@ -72,6 +72,7 @@ public class SaaSCustomModuleFormActivityTest extends AppTestCase {
 
     void save(SaaSCustomModuleFormActivity a) {
         android.widget.Toast before = org.robolectric.shadows.ShadowToast.getLatestToast();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.okBtn).performClick();
         idleUntil(() -> a.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != before);
     }
@@ -160,6 +161,7 @@ public class SaaSCustomModuleFormActivityTest extends AppTestCase {
         SaaSCustomModuleFormActivity a = open(0, true, "7001", "customContact", c);
         assertEquals(View.VISIBLE, a.delBtn.getVisibility());
         a.delBtn.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
         idleUntil(a::isFinishing);
         assertEquals(null, child(customer("7001"), "contacts", "id", "70013"));
