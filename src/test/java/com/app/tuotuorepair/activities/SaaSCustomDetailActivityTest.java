@@ -100,7 +100,7 @@ public class SaaSCustomDetailActivityTest extends AppTestCase {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.marEt)).setText("已回访");
         d.findViewById(R.id.okBtn).performClick();
-        idleUntil(() -> "操作成功".equals(toast()));
+        idleUntil(() -> "操作成功".equals(toastText()));
         assertTrue(customer("7002").toString().contains("已回访"));
         idleUntil(() -> ((TextView) a.findViewById(R.id.customProgressTv)).getText().toString().contains("已回访"));
     }
@@ -155,8 +155,8 @@ public class SaaSCustomDetailActivityTest extends AppTestCase {
         assertEquals("7201", shadowOf(a).getNextStartedActivity().getStringExtra("relationId"));
         row(contracts, 0).findViewById(R.id.delTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
-        idleUntil(() -> toast() != null);
-        assertEquals("操作成功", toast());
+        idleUntil(() -> toastText() != null);
+        assertEquals("操作成功", toastText());
         assertTrue(!customer("7001").toString().contains("\"7201\""));
     }
 }

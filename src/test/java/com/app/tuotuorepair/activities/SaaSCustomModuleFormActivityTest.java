@@ -94,7 +94,7 @@ public class SaaSCustomModuleFormActivityTest extends AppTestCase {
         SaaSCustomModuleFormActivity a = open(4, false, null, null, null);
         assertEquals("新增客户", a.getTitleBar().getTv_center().getText().toString());
         a.findViewById(R.id.okBtn).performClick();
-        assertEquals("客户名称不能为空", toast());
+        assertEquals("客户名称不能为空", toastText());
 
         type(a, "CU_CO_NAME_INPUT", "东方电器");
         type(a, "CU_CONTACT_NAME_INPUT", "王经理");
@@ -130,7 +130,7 @@ public class SaaSCustomModuleFormActivityTest extends AppTestCase {
         assertEquals("北辰物业", edit(comp(a, "CU_CO_NAME_INPUT")).getText().toString());
         type(a, "CU_CO_NAME_INPUT", "北辰物业集团");
         save(a);
-        assertEquals("操作成功", toast());
+        assertEquals("操作成功", toastText());
         assertEquals("北辰物业集团", customer("7002").getAsJsonObject("values").get("CU_NAME").getAsString());
     }
 
@@ -140,7 +140,7 @@ public class SaaSCustomModuleFormActivityTest extends AppTestCase {
         type(a, "联系人", "孙助理");
         type(a, "职位", "助理");
         a.findViewById(R.id.okBtn).performClick();
-        assertEquals("电话不能为空", toast());
+        assertEquals("电话不能为空", toastText());
         assertEquals(1, customer("7002").getAsJsonArray("contacts").size());
 
         type(a, "电话", "13900000031");
@@ -190,7 +190,7 @@ public class SaaSCustomModuleFormActivityTest extends AppTestCase {
         assertEquals("SN20240001", edit(comp(a, "CUPROD_SN_INPUT")).getText().toString());
         type(a, "CUPROD_SN_INPUT", "SN20240002");
         save(a);
-        assertEquals("操作成功", toast());
+        assertEquals("操作成功", toastText());
         assertTrue(customer("7001").toString().contains("SN20240002"));
     }
 
@@ -199,7 +199,7 @@ public class SaaSCustomModuleFormActivityTest extends AppTestCase {
         SaaSCustomModuleFormActivity a = open(3, false, "7002", "moduleConfId", "5401");
         type(a, "合同编号", "HT-2024-009");
         save(a);
-        assertEquals("操作成功", toast());
+        assertEquals("操作成功", toastText());
         JsonArray relations = customer("7002").getAsJsonArray("relations");
         assertEquals(1, relations.size());
         String relationId = relations.get(0).getAsJsonObject().get("relationId").getAsString();
