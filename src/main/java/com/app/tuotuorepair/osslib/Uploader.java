@@ -24,6 +24,7 @@ import com.app.tuotuorepair.util.MD5Util;
 import com.app.tuotuorepair.util.SaveCache;
 import com.orhanobut.logger.Logger;
 import com.dortania.netdata.Api.RxAppCompatActivity;
+import com.dortania.netdata.utils.AppUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class Uploader {
         conf.setMaxConcurrentRequest(10); // max concurrent requests
         conf.setMaxErrorRetry(3); // retries on error
 
-        oss = new OSSClient(context.getApplicationContext(), OSS_ENDPOINT, credentialProvider, conf);
+        oss = new OSSClient(context.getApplicationContext(), AppUtil.serverUrl(OSS_ENDPOINT), credentialProvider, conf);
 
         OSSLog.enableLog();
         return this;
