@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -102,7 +103,10 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             byte[] body = readAll(ex.getRequestBody());
-            String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
+            URI target = ex.getRequestURI();
+            // an origin-form target may begin "//" (the OSS SDK's object path for an IP endpoint); URI reads that as an authority
+            String path = (target.getScheme() == null && target.getRawAuthority() != null
+                    ? "/" + target.getAuthority() + target.getPath() : target.getPath()).replaceFirst("^/+", "");
             String key = path.startsWith("api/app/") ? path.substring("api/app/".length()) : path;
             Call call = new Call(this, ex, query(ex.getRequestURI().getRawQuery()), body);
             if (wrapped.containsKey(key)) {

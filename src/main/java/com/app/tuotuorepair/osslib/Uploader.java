@@ -79,6 +79,7 @@ public class Uploader {
         conf.setSocketTimeout(60 * 1000); // socket timeout
         conf.setMaxConcurrentRequest(10); // max concurrent requests
         conf.setMaxErrorRetry(3); // retries on error
+        conf.setIpWithHeader(java.net.URI.create(OSS_ENDPOINT).getHost()); // Host header when app.server is an IP
 
         oss = new OSSClient(context.getApplicationContext(), AppUtil.serverUrl(OSS_ENDPOINT), credentialProvider, conf);
 
