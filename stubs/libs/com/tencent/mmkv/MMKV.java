@@ -18,6 +18,7 @@ public class MMKV {
     /** Keeps the application context; returns the directory the values live in. */
     public static String initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sDefault = null; // values live in this context's preferences from now on
         return sContext.getFilesDir().getParent() + "/shared_prefs";
     }
 
