@@ -38,6 +38,14 @@ public abstract class AppTestCase {
         System.setProperty("app.server", server.url());
     }
 
+    /** FileProvider keeps its roots in a static cache, which would hold the previous test's directories. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void stopServer() {
         server.stop();

@@ -1,0 +1,108 @@
+package com.app.tuotuorepair.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.tuotuorepair.AppTestCase;
+import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.components.basis.ImagePickerComp;
+import com.app.tuotuorepair.util.SaveCache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+
+import static com.app.tuotuorepair.activities.FormTestSupport.find;
+import static com.app.tuotuorepair.activities.FormTestSupport.layout;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** File-bearing fields of the order form: picked through the system picker, uploaded to the object store. */
+public class MediaFieldsTest extends AppTestCase {
+
+    private SaaSFormActivity openOrderForm() {
+        signIn(ORG);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSFormActivity.class)
+                .putExtra("type", 1).putExtra("typeId", "401").putExtra("title", "维修").putExtra("isEdit", false);
+        SaaSFormActivity activity = Robolectric.buildActivity(SaaSFormActivity.class, intent).setup().get();
+        idleUntil(() -> find(activity.saaSV, ImagePickerComp.class) != null);
+        layout(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private static File picked(Activity activity, String name, byte[] body) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(body);
+        }
+        return file;
+    }
+
+    /** Answers the picker that the last click started with the given file. */
+    private static void pick(Activity activity, File file) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertNotNull("no picker started", started);
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pickedPhotoIsUploadedAndItsStoredUrlIsTheValue() throws Exception {
+        SaaSFormActivity activity = openOrderForm();
+        ImagePickerComp comp = find(activity.saaSV, ImagePickerComp.class);
+        RecyclerView grid = comp.findViewById(R.id.supplementListView);
+        grid.getChildAt(0).performClick();
+        byte[] body = "fault photo".getBytes();
+        pick(activity, picked(activity, "fault.jpg", body));
+
+        idleUntil(() -> {
+            List<Map<String, String>> v = (List<Map<String, String>>) comp.getValueParams();
+            return v.size() == 1 && v.get(0).get("uri") != null;
+        });
+        String uri = ((List<Map<String, String>>) comp.getValueParams()).get(0).get("uri");
+        assertTrue(uri, uri.startsWith("https://media.repair.example/sts/wb/pz/") && uri.endsWith("_tt_app.jpg"));
+        assertArrayEquals(body, server.store().getObject(new URI(uri).getPath()));
+        assertFalse(comp.checkSelf());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void failedUploadShowsAndBlocksUntilTheTappedRetrySucceeds() throws Exception {
+        SaaSFormActivity activity = openOrderForm();
+        ImagePickerComp comp = find(activity.saaSV, ImagePickerComp.class);
+        RecyclerView grid = comp.findViewById(R.id.supplementListView);
+        String token = SaveCache.getToken();
+        SaveCache.setToken("stale");
+        grid.getChildAt(0).performClick();
+        pick(activity, picked(activity, "fault.jpg", "fault photo".getBytes()));
+
+        idleUntil(() -> comp.toast().equals("故障照片上传失败，请重新上传"));
+        layout(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.uploadFailLl).getVisibility());
+        assertTrue(comp.checkSelf());
+
+        SaveCache.setToken(token);
+        grid.getChildAt(0).performClick();
+        layout(activity.getWindow().getDecorView());
+        idleUntil(() -> !comp.checkSelf());
+        String uri = ((List<Map<String, String>>) comp.getValueParams()).get(0).get("uri");
+        assertNotNull(server.store().getObject(new URI(uri).getPath()));
+    }
+}
