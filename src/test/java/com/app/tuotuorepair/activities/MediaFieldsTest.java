@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.components.basis.AnyFilePickerComp;
 import com.app.tuotuorepair.components.basis.ImagePickerComp;
+import com.app.tuotuorepair.components.basis.VideoPickerComp;
 import com.app.tuotuorepair.util.SaveCache;
 
 import org.junit.Test;
@@ -104,5 +107,46 @@ public class MediaFieldsTest extends AppTestCase {
         idleUntil(() -> !comp.checkSelf());
         String uri = ((List<Map<String, String>>) comp.getValueParams()).get(0).get("uri");
         assertNotNull(server.store().getObject(new URI(uri).getPath()));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pickedVideoIsUploadedWithItsCoverAndPlaysWhenTapped() throws Exception {
+        SaaSFormActivity activity = openOrderForm();
+        VideoPickerComp comp = find(activity.saaSV, VideoPickerComp.class);
+        RecyclerView grid = comp.findViewById(R.id.supplementListView);
+        grid.getChildAt(0).performClick();
+        Intent picker = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals("video/*", picker.getType());
+        File video = picked(activity, "fault.mp4", "fault video".getBytes());
+        pick(activity, video);
+
+        idleUntil(() -> !comp.checkSelf() && ((List<?>) comp.getValueParams()).size() == 1);
+        Map<String, String> value = ((List<Map<String, String>>) comp.getValueParams()).get(0);
+        assertNotNull(server.store().getObject(new URI(value.get("uri")).getPath()));
+        assertEquals(value.get("uri") + "?x-oss-process=video/snapshot,t_1000,f_jpg", value.get("cover"));
+
+        layout(activity.getWindow().getDecorView());
+        grid.getChildAt(0).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        VideoView videoV = player.findViewById(R.id.videoV);
+        assertTrue(shadowOf(videoV).getVideoURIString().endsWith(video.getName()));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pickedFileIsUploadedWithItsTitle() throws Exception {
+        SaaSFormActivity activity = openOrderForm();
+        AnyFilePickerComp comp = find(activity.saaSV, AnyFilePickerComp.class);
+        comp.findViewById(R.id.addRl).performClick();
+        byte[] body = "contract text".getBytes();
+        pick(activity, picked(activity, "contract.pdf", body));
+
+        idleUntil(() -> ((List<?>) comp.getValueParams()).size() == 1 && !comp.checkSelf());
+        Map<String, Object> value = ((List<Map<String, Object>>) comp.getValueParams()).get(0);
+        assertEquals("contract.pdf", value.get("title"));
+        assertArrayEquals(body, server.store().getObject(new URI((String) value.get("uri")).getPath()));
     }
 }
