@@ -24,7 +24,6 @@ import com.app.tuotuorepair.util.MD5Util;
 import com.app.tuotuorepair.util.SaveCache;
 import com.orhanobut.logger.Logger;
 import com.dortania.netdata.Api.RxAppCompatActivity;
-import com.dortania.netdata.utils.AppUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class Uploader {
         conf.setMaxErrorRetry(3); // retries on error
         conf.setIpWithHeader(java.net.URI.create(OSS_ENDPOINT).getHost()); // Host header when app.server is an IP
 
-        oss = new OSSClient(context.getApplicationContext(), AppUtil.serverUrl(OSS_ENDPOINT), credentialProvider, conf);
+        oss = new OSSClient(context.getApplicationContext(), com.dortania.netdata.utils.AppUtil.serverUrl(OSS_ENDPOINT), credentialProvider, conf);
 
         OSSLog.enableLog();
         return this;
