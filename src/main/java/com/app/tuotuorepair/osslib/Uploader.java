@@ -79,7 +79,6 @@ public class Uploader {
         conf.setSocketTimeout(60 * 1000); // socket timeout
         conf.setMaxConcurrentRequest(10); // max concurrent requests
         conf.setMaxErrorRetry(3); // retries on error
-        conf.setIpWithHeader(android.net.Uri.parse(OSS_ENDPOINT).getHost()); // Host header when app.server names an IP
 
         String endpoint = AppUtil.serverUrl(OSS_ENDPOINT);
         conf.setIpWithHeader(android.net.Uri.parse(endpoint).getHost()); // the Host the SDK sends to an address endpoint
