@@ -82,7 +82,7 @@ public class WorkOrderFragmentTest extends AppTestCase {
         idleUntil(() -> Screens.rowTexts(rv).size() == 13);
         List<String> rows = Screens.rowTexts(rv);
         assertTrue(rows.get(12), rows.get(12).contains("GD20240401000"));
-        assertEquals("没有更多工单", Screens.toastText());
+        assertEquals("没有更多工单", Screens.toast());
     }
 
     @Test
