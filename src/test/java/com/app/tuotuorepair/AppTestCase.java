@@ -40,6 +40,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Runs what a last click left queued: ButterKnife's debounced clicks stay off for every later
+        // test until their re-enable post has run.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
