@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -66,6 +67,11 @@ public class BackendServer {
         wrapped.put(path, endpoint);
     }
 
+    /** The endpoint registered for path (wrapped answers), or null. */
+    public Endpoint endpoint(String path) {
+        return wrapped.get(path);
+    }
+
     /** Registers an endpoint whose data is the whole answer (no envelope). */
     public void routeRaw(String path, Endpoint endpoint) {
         raw.put(path, endpoint);
@@ -102,7 +108,9 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             byte[] body = readAll(ex.getRequestBody());
-            String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
+            java.net.URI uri = ex.getRequestURI();
+            // a target starting "//" (the object client addressing an IP drops the bucket) parses as an authority
+            String path = ((uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceFirst("^/", "");
             String key = path.startsWith("api/app/") ? path.substring("api/app/".length()) : path;
             Call call = new Call(this, ex, query(ex.getRequestURI().getRawQuery()), body);
             if (wrapped.containsKey(key)) {
@@ -130,7 +138,7 @@ public class BackendServer {
                     send(ex, status, "text/plain; charset=utf-8", f.getMessage().getBytes(StandardCharsets.UTF_8));
                 }
             } else {
-                objects(ex, "/" + path, body);
+                objects(ex, "/" + path.replaceFirst("^/+", ""), body); // an address endpoint's PUT comes as //key
             }
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
