@@ -151,7 +151,9 @@ class OrderApi {
             JsonObject row = relation(record(store, call, k), call.need("relationId"));
             JsonObject data = new JsonObject();
             data.addProperty("confId", row.get("confId").getAsString());
-            data.add("conf", confItems(store, row.get("confId").getAsString(), row.getAsJsonObject("values")));
+            JsonArray items = confItems(store, row.get("confId").getAsString(), row.getAsJsonObject("values"));
+            data.add("conf", items);
+            data.add("items", items); // SaaSModuleFormActivity.editOrderModuleConf reads the components from items
             copy(row, data, "createUserName", "createTime", "updateTime");
             return data;
         });
