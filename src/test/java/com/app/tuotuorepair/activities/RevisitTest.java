@@ -32,4 +32,21 @@ public class RevisitTest extends RecordsTestCase {
         assertEquals(2, r.get("satisfaction").getAsInt());
         assertEquals(4, r.getAsJsonArray("starsList").get(0).getAsJsonObject().get("score").getAsInt());
     }
+
+    @Test
+    public void revisitTabShowsTheSavedRevisit() {
+        signIn(ORG);
+        SaaSRevisitActivity a = open(SaaSRevisitActivity.class, new Intent().putExtra("id", "6004")
+                .putExtra("typeId", "401").putExtra("type", 1));
+        idleUntil(() -> a.starLl.getChildCount() == 3);
+        tap(a.findViewById(R.id.cbV1));
+        ((EditText) a.findViewById(R.id.commentEt)).setText("很好");
+        tap(a.findViewById(R.id.doneBtn));
+        saved(a);
+
+        SaaSDetailActivity detail = openDetail("6004", "401", 1);
+        tab(detail, "回访信息");
+        idleUntil(() -> findText(detail, "很好") != null);
+        assertEquals(true, findText(detail, "张工") != null);
+    }
 }
