@@ -2,6 +2,7 @@ package com.app.tuotuorepair.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,9 @@ import com.app.tuotuorepair.model.Custom;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +41,11 @@ public class CustomPickerActivityTest extends AppTestCase {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomPickerActivity.class)
                 .putExtra("needContact", true).putExtra("needAddress", true).putExtra("search", "华东");
         CustomPickerActivity picker = Robolectric.buildActivity(CustomPickerActivity.class, start).setup().get();
-        idleFor(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         idleUntil(() -> ((RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         row(picker, 0).performClick();
-        Intent toContact = shadowOf(picker).getNextStartedActivity();
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        Intent toContact = started.intent;
         assertEquals(NewCustomPickerActivity.class.getName(), toContact.getComponent().getClassName());
         assertEquals("7001", ((Custom) toContact.getSerializableExtra("custom")).getID());
 
@@ -60,7 +65,10 @@ public class CustomPickerActivityTest extends AppTestCase {
         assertEquals("上海市/上海市/徐汇区", c.getArea());
         assertEquals("漕河泾开发区5号", c.getAddress());
 
-        shadowOf(picker).receiveResult(toContact, Activity.RESULT_OK, picked);
+        // Robolectric keeps one request code per started component, and the contact picker's own start of
+        // NewCustomPickerActivity took the picker's over (receiveResult would answer an unknown code): hand the
+        // result back by the code the picker started with
+        picker.getActivityResultRegistry().dispatchResult(started.requestCode, Activity.RESULT_OK, picked);
         idleUntil(picker::isFinishing);
         assertEquals("漕河泾开发区5号", ((Custom) shadowOf(picker).getResultIntent().getSerializableExtra("data")).getAddress());
     }
