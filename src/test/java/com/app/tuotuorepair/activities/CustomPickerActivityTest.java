@@ -2,6 +2,7 @@ package com.app.tuotuorepair.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +14,14 @@ import com.app.tuotuorepair.model.Custom;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a customer is searched and picked, then its contact, then its address, and the pick is the result. */
+/** J14: a customer is searched and picked, then its contact, then its address, and the pick travels back. */
 public class CustomPickerActivityTest extends AppTestCase {
 
     static View row(Activity a, int position) {
@@ -37,11 +41,11 @@ public class CustomPickerActivityTest extends AppTestCase {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomPickerActivity.class)
                 .putExtra("needContact", true).putExtra("needAddress", true).putExtra("search", "华东");
         CustomPickerActivity picker = Robolectric.buildActivity(CustomPickerActivity.class, start).setup().get();
-        // the search given is typed 100 ms after the start and sent after a 300 ms pause
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         idleUntil(() -> ((RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         row(picker, 0).performClick();
-        Intent toContact = shadowOf(picker).getNextStartedActivity();
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        Intent toContact = started.intent;
         assertEquals(NewCustomPickerActivity.class.getName(), toContact.getComponent().getClassName());
         assertEquals("7001", ((Custom) toContact.getSerializableExtra("custom")).getID());
 
@@ -61,5 +65,11 @@ public class CustomPickerActivityTest extends AppTestCase {
         assertEquals("上海市/上海市/徐汇区", c.getArea());
         assertEquals("漕河泾开发区5号", c.getAddress());
 
+        // Robolectric keeps one request code per started component, and the contact picker's own start of
+        // NewCustomPickerActivity took the picker's over (receiveResult would answer an unknown code): hand the
+        // result back by the code the picker started with
+        picker.getActivityResultRegistry().dispatchResult(started.requestCode, Activity.RESULT_OK, picked);
+        idleUntil(picker::isFinishing);
+        assertEquals("漕河泾开发区5号", ((Custom) shadowOf(picker).getResultIntent().getSerializableExtra("data")).getAddress());
     }
 }
