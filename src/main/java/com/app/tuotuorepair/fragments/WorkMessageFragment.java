@@ -123,8 +123,8 @@ public class WorkMessageFragment extends BaseNewFragment {
   }
 
   /**
-   * A tab's badge is hidden when its count is 0. The overall unread count from the response is
-   * forwarded in event 1204, not summed here.
+   * A tab's badge is hidden when its count is 0. Event 1204 (tab 2) has the main screen fetch the
+   * overall unread count for its own badge.
    */
   void updateTabCount(MessageCountResponse data) {
     int count = data.getCount();//总未读消息数量
