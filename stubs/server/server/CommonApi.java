@@ -79,8 +79,7 @@ class CommonApi {
             return null;
         });
 
-        // text recognition of an uploaded image: the stand-in has no recogniser, it serves the
-        // text kept for the image's content (table "ocrTexts": {md5, text})
+        // text recognition of an uploaded image: the stored object is read by Debian's tesseract
         server.route("v1/ocr/text-attribute", call -> {
             call.org();
             String path;
@@ -93,14 +92,36 @@ class CommonApi {
             if (image == null) {
                 throw new Fail(Fail.PARAM, "图片不存在");
             }
-            JsonObject known = store.find("ocrTexts", "md5", BackendServer.md5(image));
-            if (known == null) {
+            String text = recognise(image);
+            if (text.isEmpty()) {
                 throw new Fail(OCR_NOTHING, "未识别到文字");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("text", OrderApi.s(known, "text"));
+            data.addProperty("text", text);
             return data;
         });
+    }
+
+    /** The text tesseract reads in image (Chinese and English), trimmed; "" when it reads none. */
+    static String recognise(byte[] image) {
+        try {
+            java.nio.file.Path file = java.nio.file.Files.createTempFile("ocr", ".img");
+            try {
+                java.nio.file.Files.write(file, image);
+                Process p = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng")
+                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                p.waitFor();
+                return out.trim();
+            } finally {
+                java.nio.file.Files.deleteIfExists(file);
+            }
+        } catch (java.io.IOException e) {
+            throw new Fail(OCR_NOTHING, "图像识别失败");
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new Fail(OCR_NOTHING, "图像识别失败");
+        }
     }
 
     private static JsonObject group(List<JsonObject> deps, JsonObject dep) {
