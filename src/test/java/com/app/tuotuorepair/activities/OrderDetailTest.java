@@ -15,11 +15,10 @@ import com.app.tuotuorepair.components.views.SaaSDetailBarView.ButtonType;
 import com.app.tuotuorepair.model.WorkModule;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +35,11 @@ public class OrderDetailTest extends DetailTestCase {
     @Override
     int type() {
         return 1;
+    }
+
+    @After
+    public void noLocation() {
+        System.clearProperty("app.location");
     }
 
     @Test
@@ -193,7 +197,7 @@ public class OrderDetailTest extends DetailTestCase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ReturnWorkOrderActivity back = Robolectric.buildActivity(ReturnWorkOrderActivity.class, started).setup().get();
         back.findViewById(R.id.doneBtn).performClick();
-        assertEquals("请输入回退原因哦", toast());
+        assertEquals("请输入回退原因哦", toastText());
         idleFor(50);
         ((EditText) back.findViewById(R.id.returnEt)).setText("信息有误");
         back.findViewById(R.id.doneBtn).performClick();
@@ -228,8 +232,8 @@ public class OrderDetailTest extends DetailTestCase {
         stored("6003").addProperty("status", "5");
         button(ButtonType.ORDER_ACCEPT).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
-        idleUntil(() -> toast() != null);
-        assertEquals("当前状态不能接单", toast());
+        idleUntil(() -> toastText() != null);
+        assertEquals("当前状态不能接单", toastText());
         assertEquals("5", status("6003"));
     }
 
@@ -240,5 +244,18 @@ public class OrderDetailTest extends DetailTestCase {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void platformAfterSalesHandsTheOrderOverAndHidesTheBar() {
+        open("6001");
+        button(ButtonType.TTWB_SERVICE).performClick();
+        TTWBRemarkActivity ttwb = Robolectric.buildActivity(TTWBRemarkActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) ttwb.findViewById(R.id.returnEt)).setText("需要厂家上门");
+        ttwb.findViewById(R.id.doneBtn).performClick();
+        idleUntil(ttwb::isFinishing);
+        assertEquals("1", stored("6001").get("platform").getAsString());
+        idleUntil(() -> button(ButtonType.ORDER_DONE) == null);
     }
 }
