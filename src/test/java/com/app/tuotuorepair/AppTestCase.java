@@ -54,6 +54,14 @@ public abstract class AppTestCase {
         System.setProperty("app.server", server.url());
     }
 
+    /** FileProvider keeps its roots in a static cache, which would hold the previous test's directories. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void stopServer() {
         // runs what the test left posted, e.g. ButterKnife's click debouncer re-enabling clicks for the next test
