@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a customer is searched and picked, then its contact, then its address, and the pick travels back. */
+/** J14: a customer is searched and picked, then its contact, then its address, and the pick is the result. */
 public class CustomPickerActivityTest extends AppTestCase {
 
     static View row(Activity a, int position) {
@@ -41,7 +41,8 @@ public class CustomPickerActivityTest extends AppTestCase {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomPickerActivity.class)
                 .putExtra("needContact", true).putExtra("needAddress", true).putExtra("search", "华东");
         CustomPickerActivity picker = Robolectric.buildActivity(CustomPickerActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the search given is typed 100 ms after the start and sent after a 300 ms pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         idleUntil(() -> ((RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         row(picker, 0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
