@@ -355,10 +355,7 @@ public class EventPartGroupsTest extends AppTestCase {
         edit.findViewById(R.id.titlebar_img_right).performClick();
         Dialog sort = shown(R.id.doneBtn);
         idleFor(100);
-        RecyclerView dbg = sort.findViewById(R.id.recyclerView);
-        System.out.println("DBG rows=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " c0=" + (dbg.getChildCount() > 0 ? dbg.getChildAt(0).getTop() + "/" + dbg.getChildAt(0).getHeight() : "-") + " c1=" + (dbg.getChildCount() > 1 ? dbg.getChildAt(1).getTop() + "/" + dbg.getChildAt(1).getHeight() : "-"));
         drag(sort.findViewById(R.id.recyclerView), 1, 0);
-        System.out.println("DBG after " + find(dbg.getChildAt(0), "PJ-1002") + " " + ((com.chad.library.adapter.base.BaseQuickAdapter) dbg.getAdapter()).getData());
         sort.findViewById(R.id.doneBtn).performClick();
         idleFor(100);
         edit.findViewById(R.id.okBtn).performClick();
@@ -373,7 +370,8 @@ public class EventPartGroupsTest extends AppTestCase {
         View b = rows.getChildAt(to);
         float x = a.getLeft() + a.getWidth() / 2f;
         float y = a.getTop() + a.getHeight() / 2f;
-        float end = b.getTop() + b.getHeight() / 2f;
+        // past the target's edge, so the dragged row's top passes the target's
+        float end = y + b.getTop() - a.getTop() + Math.signum(b.getTop() - a.getTop()) * 10;
         long down = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
