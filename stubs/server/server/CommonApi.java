@@ -108,8 +108,11 @@ class CommonApi {
             java.nio.file.Path file = java.nio.file.Files.createTempFile("ocr", ".img");
             try {
                 java.nio.file.Files.write(file, image);
-                Process p = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng")
-                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                ProcessBuilder b = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng")
+                        .redirectError(ProcessBuilder.Redirect.DISCARD);
+                // one thread: OpenMP's worker threads make a single small image take seconds on a busy machine
+                b.environment().put("OMP_THREAD_LIMIT", "1");
+                Process p = b.start();
                 String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
                 p.waitFor();
                 return out.trim();
