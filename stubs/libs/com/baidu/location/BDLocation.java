@@ -1,4 +1,4 @@
-// Stand-in for Baidu location's BDLocation (a plain stand-in: no location service here): a position, its result type and the address parts, which stay empty without a geocoder.
+// Stand-in for Baidu location's BDLocation (a plain stand-in: no location service here): a position, its result type and the address parts, which LocationClient fills from the reverse geocoder when the option asks for an address.
 package com.baidu.location;
 
 public class BDLocation {
@@ -46,6 +46,15 @@ public class BDLocation {
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
+    }
+
+    void setAddress(String province, String city, String district, String town, String street, String streetNumber) {
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.town = town;
+        this.street = street;
+        this.streetNumber = streetNumber;
     }
 
     public String getProvince() {
