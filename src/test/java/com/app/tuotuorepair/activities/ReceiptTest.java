@@ -2,15 +2,30 @@ package com.app.tuotuorepair.activities;
 
 import android.content.Intent;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.tuotuorepair.MyApp;
 import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.model.ProdModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Receipts of orders (plain and grouped) and events, and the settlement form. */
 public class ReceiptTest extends RecordsTestCase {
@@ -71,5 +86,96 @@ public class ReceiptTest extends RecordsTestCase {
         tap(a.findViewById(R.id.completeBtn));
         assertEquals("请添加产品哦", toast());
         assertFalse(order("6003").has("receiptGroup"));
+    }
+    /** Answers the screen the last click started for a result (a picker) with this intent. */
+    private static void answer(android.app.Activity a, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        shadowOf(a).receiveResult(started.intent, android.app.Activity.RESULT_OK, data);
+    }
+
+    private static ProdModel item(String id, String code, String name, String type, int num) {
+        ProdModel m = new ProdModel();
+        m.setId(id);
+        m.setCode(code);
+        m.setName(name);
+        m.setType(type);
+        m.setNum(num);
+        m.setUnit("台");
+        return m;
+    }
+
+    @Test
+    public void groupedReceiptSavesEverythingAndShowsOnTheReceiptTab() throws Exception {
+        signIn(ORG);
+        MyApp.mFirstReason = null;
+        WorkOrderReceiptEditActivity a = open(WorkOrderReceiptEditActivity.class, new Intent()
+                .putExtra("orderId", "6003").putExtra("type", 0).putExtra("typeId", "402"));
+
+        HashMap<String, ProdModel> prods = new HashMap<>();
+        prods.put("7101", item("7101", "KT-001", "柜式空调", "空调", 1));
+        tap(a.findViewById(R.id.productLl));
+        answer(a, new Intent().putExtra("selectedList", prods));
+        HashMap<String, ProdModel> parts = new HashMap<>();
+        parts.put("8101", item("8101", "PJ-1001", "压缩机", "制冷配件", 2));
+        tap(a.findViewById(R.id.accessLl));
+        answer(a, new Intent().putExtra("selectedList", parts));
+
+        tap(a.findViewById(R.id.machineTimeLl));
+        clickIn(popup(), "确认");
+        ((EditText) a.findViewById(R.id.errDescEt)).setText("更换压缩机");
+        tap(a.findViewById(R.id.firstReasonLl));
+        idleUntil(() -> dialogWith(R.id.yyd_choose_shebei_list) != null);
+        choose(0);
+        tap(a.findViewById(R.id.serviceLl));
+        idleUntil(() -> dialogWith(R.id.yyd_choose_shebei_list) != null);
+        choose(0);
+
+        // the draft keeps the form: a reopened screen shows it
+        WorkOrderReceiptEditActivity again = open(WorkOrderReceiptEditActivity.class, new Intent()
+                .putExtra("orderId", "6003").putExtra("type", 0).putExtra("typeId", "402"));
+        assertEquals("更换压缩机", ((EditText) again.findViewById(R.id.errDescEt)).getText().toString());
+        assertEquals("电源故障", ((TextView) again.findViewById(R.id.reasonTv)).getText().toString());
+        assertEquals(1, again.partList.size());
+
+        File photo = new File(a.getCacheDir(), "site.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        tap(a.findViewById(R.id.zjLl));
+        answer(a, new Intent().setData(Uri.fromFile(photo)));
+        idleUntil(() -> a.photoAdapter.geturls().size() == 1);
+        android.view.View pad = a.signatureV.getChildAt(a.signatureV.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 50, 0));
+        String date = ((TextView) a.findViewById(R.id.machineTimeTv)).getText().toString();
+
+        tap(a.findViewById(R.id.completeBtn));
+        saved(a);
+        JsonObject r = order("6003").getAsJsonObject("receiptGroup");
+        assertEquals("更换压缩机", r.get("solution").getAsString());
+        assertEquals("电源故障", r.get("reason").getAsString());
+        assertEquals("已修复", r.get("serviceResult").getAsString());
+        assertEquals(date, r.get("factoryDate").getAsString());
+        assertEquals("KT-001", r.getAsJsonArray("productItems").get(0).getAsJsonObject().get("productCode").getAsString());
+        assertEquals("2", r.getAsJsonArray("partItems").get(0).getAsJsonObject().get("amount").getAsString());
+        assertNotNull(server.store().getObject(Uri.parse(r.get("image").getAsString()).getPath()));
+        assertNotNull(server.store().getObject(Uri.parse(r.get("signImage").getAsString()).getPath()));
+
+        SaaSDetailActivity detail = openDetail("6003", "402", 1);
+        tab(detail, "回执信息");
+        idleUntil(() -> findText(detail, "更换压缩机") != null);
+        assertNotNull(findText(detail, "电源故障"));
+        assertNotNull(findText(detail, "柜式空调"));
+    }
+
+    /** Ticks the first option of the list dialog and confirms. */
+    private static void choose(int position) {
+        android.app.Dialog d = dialogWith(R.id.yyd_choose_shebei_list);
+        ListView list = d.findViewById(R.id.yyd_choose_shebei_list);
+        list.performItemClick(null, position, position);
+        tap(d.findViewById(R.id.yyd_choose_shebei_ok));
     }
 }
