@@ -178,4 +178,29 @@ public class ReceiptTest extends RecordsTestCase {
         list.performItemClick(null, position, position);
         tap(d.findViewById(R.id.yyd_choose_shebei_ok));
     }
+    @Test
+    public void plainReceiptEditedFromTheReceiptTab() {
+        signIn(ORG);
+        SaaSModuleFormActivity a = open(SaaSModuleFormActivity.class, new Intent()
+                .putExtra("id", "6001").putExtra("isEdit", false).putExtra("type", 2).putExtra("typeId", "401"));
+        idleUntil(() -> comp(a.getWindow().getDecorView(), "RC_SIGN") != null);
+        type(a, "RC_RESULT", "更换压缩机");
+        sign(a, "RC_SIGN");
+        tap(a.findViewById(R.id.saveBtn));
+        saved(a);
+
+        SaaSDetailActivity detail = openDetail("6001", "401", 1);
+        tab(detail, "回执信息");
+        idleUntil(() -> findText(detail, "更换压缩机") != null);
+        tap(detail.mFragments.get(detail.currentTab).getView().findViewById(R.id.editTv));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        SaaSModuleFormActivity edit = open(SaaSModuleFormActivity.class, next);
+        idleUntil(() -> comp(edit.getWindow().getDecorView(), "RC_RESULT") != null);
+        EditText result = find(comp(edit.getWindow().getDecorView(), "RC_RESULT"), EditText.class);
+        assertEquals("更换压缩机", result.getText().toString());
+        result.setText("更换电容");
+        tap(edit.findViewById(R.id.saveBtn));
+        saved(edit);
+        assertEquals("更换电容", order("6001").getAsJsonObject("receipt").getAsJsonObject("values").get("RC_RESULT").getAsString());
+    }
 }
