@@ -25,6 +25,7 @@ public class LocationFieldTest extends AppTestCase {
     @After
     public void noLocation() {
         System.clearProperty("app.location");
+        LbsManager.INSTANCE = null; // holds this test's application, which the next test's permissions are not granted on
     }
 
     @Test
