@@ -7,9 +7,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.tuotuorepair.components.AbsComp;
 import com.app.tuotuorepair.dao.UserDaoManager;
 import com.app.tuotuorepair.util.AppDavikActivityMgr;
+import com.app.tuotuorepair.util.DoubleBackExit;
+import com.app.tuotuorepair.util.LbsManager;
 import com.app.tuotuorepair.util.SaveCache;
+
+import com.baidu.location.LocationClient;
+import com.karumi.dexter.Dexter;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,6 +74,8 @@ public abstract class AppTestCase {
         // runs what the test left posted, e.g. ButterKnife's click debouncer re-enabling clicks for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // each start of the app adds its log adapter, as a new process does once
+        Logger.clearLogAdapters();
     }
 
     /** The session that a finished login leaves (token, uid, enterprise), for jobs that start behind the login. */
@@ -163,6 +172,14 @@ public abstract class AppTestCase {
         setStatic(AppDavikActivityMgr.class, "instance", null);
         setStatic(UserDaoManager.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // the location holder keeps the first test's context and the keys still waiting for a fix (a waiting key
+        // swallows later requests); Dexter keeps its request flag, stuck on once a request opened its activity
+        setStatic(LbsManager.class, "INSTANCE", null);
+        setStatic(Dexter.class, "instance", null);
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        setStatic(MyApp.class, "mFirstReason", null);
+        setStatic(DoubleBackExit.class, "lastPressTime", 0L);
+        AbsComp.CURRENT_COMP_ID = "";
         // the session values SaveCache keeps in memory besides its preferences
         for (Field field : SaveCache.class.getDeclaredFields()) {
             int m = field.getModifiers();
