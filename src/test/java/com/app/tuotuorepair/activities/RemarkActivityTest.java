@@ -58,8 +58,9 @@ public class RemarkActivityTest extends DetailTestCase {
     public void orderRemarkWithATemplateAndAnUploadedAttachment() throws IOException {
         RemarkActivity remark = openRemark("6001");
         remark.findViewById(R.id.remarkBtn).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        // the template popup, not the loading dialog shown while the templates are fetched
+        idleUntil(() -> dialogWith(R.id.list) != null);
+        RecyclerView list = dialogWith(R.id.list).findViewById(R.id.list);
         idleFor(100);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         EditText remarkEt = remark.findViewById(R.id.remarkEt);

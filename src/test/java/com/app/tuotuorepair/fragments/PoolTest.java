@@ -45,10 +45,13 @@ public class PoolTest extends AppTestCase {
 
     @Test
     public void orderPoolFromMineAcceptsARow() {
+        List<androidx.fragment.app.Fragment> shown = Screens.fragment(activity, WorkOrderFragment.class).mFragmentList;
         Screens.clickText(Screens.fragment(activity, MineFragment.class).getView(), "工单池");
         WorkOrderFragment orders = Screens.fragment(activity, WorkOrderFragment.class);
         assertTrue(orders.isVisible());
-        idleUntil(() -> orders.isPool() && "工单池".equals(orders.titleTv.getText().toString()));
+        // the pool reloads the statuses, which builds new status pages in place of the ones shown
+        idleUntil(() -> orders.isPool() && "工单池".equals(orders.titleTv.getText().toString())
+                && orders.mFragmentList != shown);
         RecyclerView rv = list(orders.mFragmentList);
         List<View> rows = Screens.rows(rv);
         assertEquals(1, rows.size());

@@ -3,6 +3,7 @@ package com.app.tuotuorepair.fragments;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -65,11 +66,14 @@ public class WorkEventFragmentTest extends AppTestCase {
     public void typeFilterNarrowsTheListAndIsRemembered() {
         open();
         list();
+        List<Fragment> shown = screen.mFragmentList;
         screen.getView().findViewById(R.id.filterLl).performClick();
         idleUntil(() -> Screens.popup() != null);
         View drawer = Screens.popup();
         Screens.clickRow(drawer.findViewById(R.id.filterRecycler), "投诉处理");
         drawer.findViewById(R.id.doneBtn).performClick();
+        // the choice reloads the statuses, which builds new status pages
+        idleUntil(() -> screen.mFragmentList != shown);
         List<String> rows = Screens.rowTexts(list());
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).contains("SJ20240501002"));

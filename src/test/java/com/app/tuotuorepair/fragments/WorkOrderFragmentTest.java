@@ -3,6 +3,7 @@ package com.app.tuotuorepair.fragments;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,6 +50,12 @@ public class WorkOrderFragmentTest extends AppTestCase {
         return screen.mFragmentList.get(screen.viewPager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
     }
 
+    /** The list once a choice has reloaded the statuses, which builds new status pages in place of shown. */
+    private RecyclerView reloaded(List<Fragment> shown) {
+        idleUntil(() -> screen.mFragmentList != shown);
+        return list();
+    }
+
     @Test
     public void browseOrdersAndOpenOne() {
         open();
@@ -89,17 +96,19 @@ public class WorkOrderFragmentTest extends AppTestCase {
     public void attrAndTypeChoicesFilterAndAreRemembered() {
         open();
         list();
+        List<Fragment> shown = screen.mFragmentList;
         screen.getView().findViewById(R.id.titleLl).performClick();
         Screens.clickRow(Screens.popup().findViewById(R.id.recyclerV), "我负责");
         assertEquals("1", SpUtil.getString("S_WORK_ORDER_ATTR_ID", ""));
-        assertEquals(3, Screens.rowTexts(list()).size());
+        assertEquals(3, Screens.rowTexts(reloaded(shown)).size());
 
+        shown = screen.mFragmentList;
         screen.getView().findViewById(R.id.filterLl).performClick();
         idleUntil(() -> Screens.popup() != null);
         View drawer = Screens.popup();
         Screens.clickRow(drawer.findViewById(R.id.filterRecycler), "安装调试");
         drawer.findViewById(R.id.doneBtn).performClick();
-        List<String> rows = Screens.rowTexts(list());
+        List<String> rows = Screens.rowTexts(reloaded(shown));
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).contains("GD20240501003"));
 
