@@ -162,6 +162,9 @@ public abstract class AppTestCase {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(AppDavikActivityMgr.class, "instance", null);
         setStatic(UserDaoManager.class, "instance", null);
+        // the locator keeps the first application it saw; a permission request an earlier test left open blocks the next
+        setStatic(com.app.tuotuorepair.util.LbsManager.class, "INSTANCE", null);
+        setStatic(com.karumi.dexter.Dexter.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         // the session values SaveCache keeps in memory besides its preferences
         for (Field field : SaveCache.class.getDeclaredFields()) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.components.basis.LBSComp;
-import com.app.tuotuorepair.util.LbsManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,13 +24,11 @@ public class LocationFieldTest extends AppTestCase {
     @After
     public void noLocation() {
         System.clearProperty("app.location");
-        LbsManager.INSTANCE = null; // holds this test's application, which the next test's permissions are not granted on
     }
 
     @Test
     public void fixNearAKnownPlaceFillsTheFieldWithItsAddress() {
         signIn(ORG);
-        LbsManager.INSTANCE = null; // a fresh process has no locator waiting yet
         System.setProperty("app.location", "31.2043,121.5905");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSFormActivity.class)
