@@ -171,9 +171,6 @@ public abstract class AppTestCase {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(AppDavikActivityMgr.class, "instance", null);
         setStatic(UserDaoManager.class, "instance", null);
-        // the locator keeps the first application it saw; a permission request an earlier test left open blocks the next
-        setStatic(com.app.tuotuorepair.util.LbsManager.class, "INSTANCE", null);
-        setStatic(com.karumi.dexter.Dexter.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         // the location holder keeps the first test's context and the keys still waiting for a fix (a waiting key
         // swallows later requests); Dexter keeps its request flag, stuck on once a request opened its activity
