@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.base.timepicker.city.WheelView;
+import com.app.tuotuorepair.components.views.DeliveryGroupView;
 import com.app.tuotuorepair.components.views.DeliveryPartView;
+import com.app.tuotuorepair.components.views.ShipGroupView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,6 +46,10 @@ public class EventPartGroupsTest extends AppTestCase {
         JsonArray modules = new JsonParser().parse("[{'name':'物料','confId':'5901','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'1'},"
                 + "{'name':'报价','confId':'5902','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'2'}]").getAsJsonArray();
         server.store().find("eventTypes", "id", "502").add("modules", modules);
+        showDetail();
+    }
+
+    private void showDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaaSDetailActivity.class)
                 .putExtra("id", "8002").putExtra("typeId", "502").putExtra("type", 0);
         detail = Robolectric.buildActivity(SaaSDetailActivity.class, intent).setup().get();
@@ -201,8 +207,7 @@ public class EventPartGroupsTest extends AppTestCase {
     @Test
     public void shipmentOverTheDeliveredParts() {
         storeQuote("1");
-        table("deliveries").add(new JsonParser().parse("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01',"
-                + "'totalAmount':'2','part':[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机','unit':'台','amount':'2','actAmount':'2'}]}").getAsJsonObject());
+        storeDelivery("2");
         tab("发货信息");
         SaaSShipGroupEditActivity edit = add(SaaSShipGroupEditActivity.class);
         idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
@@ -257,5 +262,161 @@ public class EventPartGroupsTest extends AppTestCase {
         assertEquals("PJ-1003", ((TextView) edit.findViewById(R.id.partCodeTv)).getText().toString());
         assertEquals("温度传感器", ((TextView) edit.findViewById(R.id.sapDesTv)).getText().toString());
         assertEquals("个", ((TextView) edit.findViewById(R.id.unitTv)).getText().toString());
+    }
+
+    private JsonObject storeDelivery(String amount) {
+        JsonObject d = new JsonParser().parse("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01','part':"
+                + "[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机','unit':'台','amount':'2'}]}").getAsJsonObject();
+        d.addProperty("totalAmount", amount);
+        d.getAsJsonArray("part").get(0).getAsJsonObject().addProperty("actAmount", amount);
+        table("deliveries").add(d);
+        return d;
+    }
+
+    private JsonObject storeShip() {
+        JsonObject s = new JsonParser().parse("{'shipId':'9941','orgId':'2001','eventId':'8002','createUser':'1001','sendFunction':'3','expressCompany':'',"
+                + "'expressCode':'','totalAmount':'2','part':[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机',"
+                + "'unit':'台','amount':'2','actAmount':'2'}]}").getAsJsonObject();
+        table("ships").add(s);
+        return s;
+    }
+
+    /** The dialog with this id once it shows. */
+    private static Dialog shown(int id) {
+        idleUntil(() -> dialogWith(id) != null);
+        return dialogWith(id);
+    }
+
+    /** Clicks a view of the group view the tab shows first, then builds the screen it starts. */
+    private <T extends Activity> T openFromGroup(Class<? extends View> group, int button, Class<T> screen) {
+        idleUntil(() -> first(detail.getWindow().getDecorView(), group) != null);
+        first(detail.getWindow().getDecorView(), group).findViewById(button).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void materialEditedWithAnExpressCompany() {
+        table("materials").add(new JsonParser().parse("{'id':'9931','orgId':'2001','eventId':'8002','partCode':'WL-02','detail':'压缩机','remark':'',"
+                + "'sendRemark':'','sendFunction':'1','expressCompany':'SF','expressCode':'SF1234567890','expressInfo':'','pickPersonInfo':''}").getAsJsonObject());
+        tab("物料");
+        idleUntil(() -> find(detail.getWindow().getDecorView(), "编辑") != null);
+        find(detail.getWindow().getDecorView(), "编辑").performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        MaterialGroupEditActivity edit = Robolectric.buildActivity(MaterialGroupEditActivity.class, next).setup().get();
+        assertEquals("WL-02", ((EditText) edit.findViewById(R.id.materialCodeEt)).getText().toString());
+        assertEquals("顺丰速运", ((TextView) edit.findViewById(R.id.expressCompanyTv)).getText().toString());
+        assertEquals("SF1234567890", ((EditText) edit.findViewById(R.id.expressCodeEt)).getText().toString());
+
+        edit.findViewById(R.id.expressCompanyLl).performClick();
+        Dialog picker = shown(R.id.wheelView);
+        ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(1);
+        picker.findViewById(R.id.okLl).performClick();
+        assertEquals("中通快递", ((TextView) edit.findViewById(R.id.expressCompanyTv)).getText().toString());
+        idleFor(100);
+        edit.findViewById(R.id.saveBtn).performClick();
+        saved(edit);
+        JsonObject m = table("materials").get(0);
+        assertEquals("ZTO", m.get("expressCompany").getAsString());
+        assertEquals("SF1234567890", m.get("expressCode").getAsString());
+        assertEquals("压缩机", m.get("detail").getAsString());
+    }
+
+    @Test
+    public void newMaterialLeftAsADraftComesBack() {
+        tab("物料");
+        MaterialGroupEditActivity edit = add(MaterialGroupEditActivity.class);
+        ((EditText) edit.findViewById(R.id.materialCodeEt)).setText("WL-03");
+        edit.onBackPressed();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        assertTrue(edit.isFinishing());
+        MaterialGroupEditActivity again = add(MaterialGroupEditActivity.class);
+        assertEquals("WL-03", ((EditText) again.findViewById(R.id.materialCodeEt)).getText().toString());
+        assertTrue(table("materials").isEmpty());
+    }
+
+    @Test
+    public void quoteRejectedByTheManagerOrRevokedByItsAuthor() {
+        storeQuote("0");
+        JsonObject q = table("quotes").get(0);
+        tab("报价信息");
+        examine(R.id.returnTv, "缺少型号");
+        idleUntil(() -> "2".equals(q.get("statusNum").getAsString()));
+        assertEquals("缺少型号", q.get("examineRemark").getAsString());
+        // the reloaded tab no longer offers the pending quote's buttons
+        idleUntil(() -> !detail.findViewById(R.id.revokeTv).isShown());
+
+        q.addProperty("statusNum", "0");
+        showDetail();
+        tab("报价信息");
+        examine(R.id.revokeTv, "重新报价");
+        idleUntil(() -> "3".equals(q.get("statusNum").getAsString()));
+    }
+
+    private void examine(int button, String remark) {
+        idleUntil(() -> detail.findViewById(button).isShown());
+        detail.findViewById(button).performClick();
+        Dialog mark = shown(R.id.marEt);
+        ((EditText) mark.findViewById(R.id.marEt)).setText(remark);
+        mark.findViewById(R.id.okBtn).performClick();
+    }
+
+    @Test
+    public void deliveryEditedShowsItsValues() {
+        storeQuote("1");
+        JsonObject d = storeDelivery("1");
+        tab("送货信息");
+        SaaSDeliveryGroupEditActivity edit = openFromGroup(DeliveryGroupView.class, R.id.deliveryEditTv, SaaSDeliveryGroupEditActivity.class);
+        idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
+        assertEquals("SAP-01", ((EditText) edit.findViewById(R.id.sapCodeEt)).getText().toString());
+        EditText count = first(edit.findViewById(R.id.listV), DeliveryPartView.class).findViewById(R.id.numberStepInputEt);
+        assertEquals("1.00", count.getText().toString());
+        count.setText("2");
+        ((EditText) edit.findViewById(R.id.sapCodeEt)).setText("SAP-02");
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+        assertEquals("SAP-02", d.get("sapCode").getAsString());
+        assertEquals(2.0, d.get("totalAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void deliveryWithShipmentsIsNotDeleted() {
+        storeQuote("1");
+        storeDelivery("2");
+        JsonObject s = storeShip();
+        tab("送货信息");
+        deleteDelivery();
+        idleUntil(() -> "该送货单已发货，不能删除".equals(toast()));
+        assertEquals(1, table("deliveries").size());
+        table("ships").remove(s);
+        idleFor(100);
+        deleteDelivery();
+        idleUntil(() -> table("deliveries").isEmpty());
+    }
+
+    private void deleteDelivery() {
+        idleUntil(() -> first(detail.getWindow().getDecorView(), DeliveryGroupView.class) != null);
+        first(detail.getWindow().getDecorView(), DeliveryGroupView.class).findViewById(R.id.deliveryDelIv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
+
+    @Test
+    public void shipmentEdited() {
+        storeQuote("1");
+        storeDelivery("2");
+        JsonObject s = storeShip();
+        tab("发货信息");
+        SaaSShipGroupEditActivity edit = openFromGroup(ShipGroupView.class, R.id.deliveryEditTv, SaaSShipGroupEditActivity.class);
+        idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
+        EditText count = first(edit.findViewById(R.id.listV), DeliveryPartView.class).findViewById(R.id.numberStepInputEt);
+        assertEquals("2.00", count.getText().toString());
+        count.setText("1");
+        edit.findViewById(R.id.cbV2).performClick();
+        idleFor(100);
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+        assertEquals("2", s.get("sendFunction").getAsString());
+        assertEquals(1.0, s.get("totalAmount").getAsDouble(), 0.001);
     }
 }

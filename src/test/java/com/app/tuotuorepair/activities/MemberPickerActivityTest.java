@@ -49,6 +49,7 @@ public class MemberPickerActivityTest extends AppTestCase {
         idleUntil(() -> groups.getAdapter().getItemCount() == 2);
         clickRow(groups, 0); // 售后服务部
         idleUntil(() -> groups.getAdapter().getItemCount() == 1);
+        idleFor(500); // the department's own member list lands too, before the next department's
         clickRow(groups, 0); // 安装一组
         idleUntil(() -> members.getAdapter().getItemCount() == 1);
         assertEquals(RecyclerView.GONE, groups.getVisibility());
