@@ -171,11 +171,7 @@ public class EventPartGroupsTest extends AppTestCase {
         assertEquals("3.00", q.getAsJsonArray("list").get(0).getAsJsonObject().get("amount").getAsString());
 
         // the reloaded tab offers approval to the manager
-        idleUntil(() -> detail.findViewById(R.id.agreeTv).isShown());
-        detail.findViewById(R.id.agreeTv).performClick();
-        Dialog mark = ShadowDialog.getLatestDialog();
-        ((EditText) mark.findViewById(R.id.marEt)).setText("同意");
-        mark.findViewById(R.id.okBtn).performClick();
+        examine(R.id.agreeTv, "同意");
         idleUntil(() -> "1".equals(q.get("statusNum").getAsString()));
     }
 
@@ -356,6 +352,7 @@ public class EventPartGroupsTest extends AppTestCase {
 
     private void examine(int button, String remark) {
         idleUntil(() -> detail.findViewById(button).isShown());
+        idleFor(500); // the tab's reload settles before the tap
         detail.findViewById(button).performClick();
         Dialog mark = shown(R.id.marEt);
         ((EditText) mark.findViewById(R.id.marEt)).setText(remark);
