@@ -3,6 +3,9 @@ package com.app.tuotuorepair.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -176,6 +180,51 @@ public class EventPartGroupsTest extends AppTestCase {
     }
 
     @Test
+    public void sortedQuoteRowsAreSavedInTheirNewOrder() {
+        storeQuote("2");
+        JsonObject q = table("quotes").get(0);
+        JsonObject second = q.getAsJsonArray("list").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("partId", "9912");
+        second.addProperty("partCode", "PJ-1002");
+        q.getAsJsonArray("list").add(second);
+        tab("报价信息");
+        detail.findViewById(R.id.editTv).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        SaaSOfferGroupEditActivity edit = Robolectric.buildActivity(SaaSOfferGroupEditActivity.class, next).setup().get();
+        edit.findViewById(R.id.titlebar_img_right).performClick();
+        Dialog sort = shown(R.id.doneBtn);
+        idleFor(100);
+        drag(sort.findViewById(R.id.recyclerView), 0, 1);
+        sort.findViewById(R.id.doneBtn).performClick();
+        idleFor(100);
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+        assertEquals("PJ-1002", q.getAsJsonArray("list").get(0).getAsJsonObject().get("partCode").getAsString());
+        assertEquals("PJ-1001", q.getAsJsonArray("list").get(1).getAsJsonObject().get("partCode").getAsString());
+    }
+
+    /**
+     * Long-presses row from of the list, then drags it down until its bottom passes row to's and lets go
+     * (a row held past the list's top edge would keep the list auto-scrolling until the finger lifts).
+     */
+    private static void drag(RecyclerView rows, int from, int to) {
+        View a = rows.getChildAt(from);
+        View b = rows.getChildAt(to);
+        float x = a.getLeft() + a.getWidth() / 2f;
+        float y = a.getTop() + a.getHeight() / 2f;
+        float end = y + b.getBottom() - a.getBottom() + 10;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 1; i <= 4; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (end - y) * i / 4, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
     public void quoteAddWaitsForAStartedEvent() {
         server.store().find("events", "eventId", "8002").addProperty("status", "2");
         tab("报价信息");
@@ -230,7 +279,7 @@ public class EventPartGroupsTest extends AppTestCase {
     }
 
     @Test
-    public void quickInputFillsAQuoteRowFromAPart() {
+    public void quoteAddedWithARowFilledByQuickInput() {
         tab("报价信息");
         SaaSOfferGroupEditActivity edit = add(SaaSOfferGroupEditActivity.class);
         if (edit.findViewById(R.id.partCodeLl) == null) {
@@ -258,6 +307,13 @@ public class EventPartGroupsTest extends AppTestCase {
         assertEquals("PJ-1003", ((TextView) edit.findViewById(R.id.partCodeTv)).getText().toString());
         assertEquals("温度传感器", ((TextView) edit.findViewById(R.id.sapDesTv)).getText().toString());
         assertEquals("个", ((TextView) edit.findViewById(R.id.unitTv)).getText().toString());
+        // the new quote, saved with the row's defaults and a description, waits for approval
+        ((EditText) edit.findViewById(R.id.partDesEt)).setText("更换传感器");
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+        JsonObject q = table("quotes").get(0);
+        assertEquals("0", q.get("statusNum").getAsString());
+        assertEquals("PJ-1003", q.getAsJsonArray("list").get(0).getAsJsonObject().get("partCode").getAsString());
     }
 
     private JsonObject storeDelivery(String amount) {
