@@ -1,10 +1,12 @@
 package com.app.tuotuorepair.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.components.views.SaaSDetailBarView.ButtonType;
+import com.app.tuotuorepair.model.Member;
 import com.app.tuotuorepair.model.WorkModule;
 import com.app.tuotuorepair.util.CommonUtil;
 import com.app.tuotuorepair.util.SaveCache;
@@ -91,6 +93,39 @@ public class EventDetailTest extends DetailTestCase {
         idleUntil(assign::isFinishing);
         assertEquals("1", stored("8001").get("isEventPool").getAsString());
         assertEquals("1", status("8001"));
+    }
+
+    @Test
+    public void assignedThroughTheAssignScreenThenAStartApprovalIsRevoked() {
+        stored("8003").addProperty("isEventPool", "-1");
+        server.store().find("eventTypes", "id", "501").add("examine", new com.google.gson.JsonParser().parse("['start']"));
+        open("8003");
+        CommonUtil.initCommonConf(activity); // as the event tab does on show
+        idleUntil(() -> SaveCache.getWorkEventCommonConf() != null);
+        button(ButtonType.EVENT_ASSIGN).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        AssignToActivity assign = Robolectric.buildActivity(AssignToActivity.class, started).setup().get();
+        ((android.widget.AdapterView<?>) assign.findViewById(R.id.userGrid)).performItemClick(null, 0, 0);
+        Intent picker = shadowOf(assign).getNextStartedActivity();
+        Member me = new Member();
+        me.setUserId("1001");
+        me.setDepId("301");
+        me.setStaffName("张工");
+        shadowOf(assign).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", new ArrayList<>(Arrays.asList(me))));
+        idleFor(100);
+        findEdit(assign.findViewById(R.id.saaSV)).setText("你来处理");
+        assign.findViewById(R.id.okBtn).performClick();
+        idleUntil(assign::isFinishing);
+        assertEquals("1001", stored("8003").get("targetUserId").getAsString());
+        assertEquals("2", status("8003"));
+
+        open("8003");
+        act(ButtonType.EVENT_START, "请批准开始");
+        assertTrue(stored("8003").has("examine"));
+        assertEquals("2", status("8003"));
+        act(ButtonType.EVENT_APPROVE_REVOKE, "");
+        assertFalse(stored("8003").has("examine"));
+        assertEquals("2", status("8003"));
     }
 
     @Test

@@ -91,6 +91,8 @@ public class PartsAndProductsTest extends AppTestCase {
     @Test
     public void partSearchFromMineOpensThePartsDetail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Mine shows the item by the view settings the first tab fetched; it reads them when it shows
+        idleUntil(() -> com.app.tuotuorepair.util.SaveCache.getCustomViewConf() != null);
         main.setCurrentTab(3);
         idleUntil(() -> find(root(main), "配件查询") != null);
         click(find(root(main), "配件查询"));
