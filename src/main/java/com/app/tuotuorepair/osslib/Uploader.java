@@ -179,8 +179,8 @@ public class Uploader {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 mHandler.post(() -> {
                     if (callback != null) {
-                        // Public URL is OSS_URL followed by the object key built in getFileName.
-                        callback.success(OSS_URL.concat(request.getObjectKey()));
+                        // Public URL is OSS_URL (after the app.server setting) followed by the object key built in getFileName.
+                        callback.success(AppUtil.serverUrl(OSS_URL).concat(request.getObjectKey()));
                     }
                 });
             }
@@ -228,7 +228,7 @@ public class Uploader {
                     // The first failing file ends the loop, so onError fires and no partial URL
                     // list is delivered.
                     oss.putObject(putObjectRequest);
-                    String url = OSS_URL.concat(putObjectRequest.getObjectKey());
+                    String url = AppUtil.serverUrl(OSS_URL).concat(putObjectRequest.getObjectKey());
                     urlList.add(url);
                 }
                 // URLs come in pathList order; an empty pathList gives onSuccess with an empty

@@ -80,8 +80,11 @@ public class MediaFieldsTest extends AppTestCase {
             return v.size() == 1 && v.get(0).get("uri") != null;
         });
         String uri = ((List<Map<String, String>>) comp.getValueParams()).get(0).get("uri");
-        assertTrue(uri, uri.startsWith("https://media.repair.example/sts/wb/pz/") && uri.endsWith("_tt_app.jpg"));
-        assertArrayEquals(body, server.store().getObject(new URI(uri).getPath()));
+        assertTrue(uri, new URI(uri).getPath().startsWith("/sts/wb/pz/") && uri.endsWith("_tt_app.jpg"));
+        // the public URL follows the app.server setting, so the photo loads back from the stand-in
+        try (java.io.InputStream in = new java.net.URL(uri).openStream()) {
+            assertArrayEquals(body, in.readAllBytes());
+        }
         assertFalse(comp.checkSelf());
     }
 

@@ -87,6 +87,24 @@ public class ReceiptTest extends RecordsTestCase {
         assertEquals("请添加产品哦", toast());
         assertFalse(order("6003").has("receiptGroup"));
     }
+    @Test
+    public void groupedReceiptDraftIsDroppedWhenLeavingWithoutSaving() {
+        signIn(ORG);
+        Intent intent = new Intent().putExtra("orderId", "6003").putExtra("type", 0).putExtra("typeId", "402");
+        WorkOrderReceiptEditActivity a = open(WorkOrderReceiptEditActivity.class, intent);
+        HashMap<String, ProdModel> prods = new HashMap<>();
+        prods.put("7101", item("7101", "KT-001", "柜式空调", "空调", 1));
+        tap(a.findViewById(R.id.productLl));
+        answer(a, new Intent().putExtra("selectedList", prods));
+        idleFor(100);
+        assertNotNull(com.tencent.mmkv.MMKV.defaultMMKV().decodeString("receipt_6003"));
+
+        a.onBackPressed();
+        clickIn(popup(), "否");
+        assertTrue(a.isFinishing());
+        assertEquals(0, open(WorkOrderReceiptEditActivity.class, intent).productList.size());
+    }
+
     /** Answers the screen the last click started for a result (a picker) with this intent. */
     private static void answer(android.app.Activity a, Intent data) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
