@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.base.BaseActivity;
 import com.app.tuotuorepair.base.BaseBindActivity;
+import com.app.tuotuorepair.components.util.SimpleTextWatcher;
 import com.app.tuotuorepair.dialog.SimplePopup;
 import com.app.tuotuorepair.fragments.PartListFragment;
 import com.app.tuotuorepair.http.RequestParams;
@@ -116,17 +115,9 @@ public class PartPickerActivity extends BaseBindActivity {
             setResult(RESULT_OK, intent);
             finish();
         });
-        searchEt.addTextChangedListener(new TextWatcher() {
+        searchEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            protected void onValue(String s) {
                 mHandler.removeCallbacks(searchTask);
                 mHandler.postDelayed(searchTask, SEARCH_DELAY);
             }

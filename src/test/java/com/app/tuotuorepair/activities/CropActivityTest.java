@@ -23,7 +23,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import static com.app.tuotuorepair.activities.FormTestSupport.layout;
+import static com.app.tuotuorepair.activities.FormSteps.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

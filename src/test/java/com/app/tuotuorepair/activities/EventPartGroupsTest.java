@@ -92,18 +92,7 @@ public class EventPartGroupsTest extends AppTestCase {
     }
 
     private static <V extends View> V first(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V t = first(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return FormSteps.find(v, type);
     }
 
     /** Waits for the edit screen to close after its save; a failed save shows its toast. */

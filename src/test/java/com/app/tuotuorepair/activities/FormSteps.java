@@ -22,7 +22,7 @@ import com.app.tuotuorepair.R;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps a user takes on the form screens, shared by the form and member picker tests. */
+/** Steps a user takes on the form screens, and the views a form builds at run time, shared by the screen tests. */
 final class FormSteps {
     private FormSteps() {
     }
@@ -78,6 +78,13 @@ final class FormSteps {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Measures and lays out the whole window, so RecyclerViews bind their rows. */
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
     /** Lays the list out and clicks its row. */

@@ -27,8 +27,8 @@ import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
-import static com.app.tuotuorepair.activities.FormTestSupport.find;
-import static com.app.tuotuorepair.activities.FormTestSupport.layout;
+import static com.app.tuotuorepair.activities.FormSteps.find;
+import static com.app.tuotuorepair.activities.FormSteps.layout;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

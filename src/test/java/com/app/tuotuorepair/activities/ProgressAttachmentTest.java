@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.app.tuotuorepair.activities.FormTestSupport.layout;
+import static com.app.tuotuorepair.activities.FormSteps.layout;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

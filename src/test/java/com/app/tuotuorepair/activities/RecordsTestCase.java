@@ -112,19 +112,7 @@ public abstract class RecordsTestCase extends AppTestCase {
     }
 
     protected static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T v = find(g.getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return FormSteps.find(root, cls);
     }
 
     /** The form component shown for a configured identity. */

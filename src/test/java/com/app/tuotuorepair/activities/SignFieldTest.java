@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URI;
 
-import static com.app.tuotuorepair.activities.FormTestSupport.find;
-import static com.app.tuotuorepair.activities.FormTestSupport.layout;
+import static com.app.tuotuorepair.activities.FormSteps.find;
+import static com.app.tuotuorepair.activities.FormSteps.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
