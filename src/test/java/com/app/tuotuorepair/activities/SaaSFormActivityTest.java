@@ -1,6 +1,7 @@
 package com.app.tuotuorepair.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.base.timepicker.city.WheelView;
 import com.app.tuotuorepair.components.SaaSView;
 import com.app.tuotuorepair.components.business.AssignOwnerComp;
 import com.app.tuotuorepair.components.business.CustomGroupComp;
@@ -237,6 +239,24 @@ public class SaaSFormActivityTest extends AppTestCase {
         event.transformBtn.performClick();
         idleUntil(event::isFinishing);
         assertEquals("咨询保养套餐（续）", stored("events", "eventId", "8001").getAsJsonObject("values").get("EVENT_TITLE").getAsString());
+    }
+
+    @Test
+    public void areaPickedOnTheWheelsIsSaved() {
+        signIn(ORG);
+        SaaSFormActivity form = open(intent().putExtra("type", 1).putExtra("typeId", "401").putExtra("title", "工单")
+                .putExtra("ID", "6002").putExtra("isEdit", true));
+        comp(form.saaSV, "ORDER_ADDR").findViewById(R.id.selectRoot).performClick();
+        Dialog picker = latestDialog();
+        assertEquals("选择区域", ((TextView) picker.findViewById(R.id.titleTv)).getText().toString());
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(3);
+        ((WheelView) picker.findViewById(R.id.options3)).setCurrentItem(2);
+        picker.findViewById(R.id.okLl).performClick();
+        assertEquals("湖北省/武汉市/武昌区", ((TextView) comp(form.saaSV, "ORDER_ADDR").findViewById(R.id.contentTv)).getText().toString());
+        form.transformBtn.performClick();
+        idleUntil(form::isFinishing);
+        JsonObject address = stored("orders", "orderId", "6002").getAsJsonObject("values").getAsJsonObject("ORDER_ADDR");
+        assertEquals("湖北省/武汉市/武昌区", address.get("value1").getAsString());
     }
 
     /** Opens the detail screen and clicks one of its bar buttons, then the first type of the picker. */
