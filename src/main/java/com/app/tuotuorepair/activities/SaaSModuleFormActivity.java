@@ -461,18 +461,23 @@ public class SaaSModuleFormActivity extends BaseBindActivity {
                 postOrderForm();
                 break;
             case TYPE_ORDER_RECEIPT:
+            case TYPE_EVENT_RECEIPT:
                 if (check()) {
                     return;
                 }
                 // Loading stays visible across the signature upload. It is hidden in onFail or in
-                // the postReceiptForm callbacks, so postReceiptForm must only be reached from
-                // here, after check() has passed.
+                // the postReceiptForm / postEventReceiptForm callbacks, so both must only be
+                // reached from here, after check() has passed.
                 showLoading();
                 // signature images are uploaded before the receipt form is submitted
                 saaSV.uploadSignImage(new SaaSView.OnSignCompCallback() {
                     @Override
                     public void onSuccess() {
-                        postReceiptForm();
+                        if (type == TYPE_ORDER_RECEIPT) {
+                            postReceiptForm();
+                        } else {
+                            postEventReceiptForm();
+                        }
                     }
 
                     @Override
@@ -485,17 +490,13 @@ public class SaaSModuleFormActivity extends BaseBindActivity {
             case TYPE_ORDER_SETTLE:
                 postOrderSettle();
                 break;
-            case TYPE_EVENT_RECEIPT:
-                postEventReceiptForm();
-                break;
         }
     }
 
+    /**
+     * Like postReceiptForm, runs no field check and shows no loading of its own.
+     */
     void postEventReceiptForm() {
-        if (check()) {
-            return;
-        }
-        showLoading();
         TTHttp.post(this, new SaaSCallback<EmptyResponseData>() {
             @Override
             public void onError(int code, Throwable e) {

@@ -54,16 +54,20 @@ public class ReceiptTest extends RecordsTestCase {
     }
 
     @Test
-    public void eventReceiptSavesWithTheApprovalRemark() {
+    public void eventReceiptUploadsTheSignatureThenSavesWithTheApprovalRemark() {
         signIn(ORG);
         // the intent SaaSDetailActivity.addEventReceipt starts
         SaaSModuleFormActivity a = open(SaaSModuleFormActivity.class, new Intent().putExtra("id", "8001")
                 .putExtra("isEdit", false).putExtra("type", 4).putExtra("typeId", "501").putExtra("examineMark", "请审核"));
         idleUntil(() -> comp(a.getWindow().getDecorView(), "ERC_RESULT") != null);
         type(a, "ERC_RESULT", "已电话回复");
+        sign(a, "ERC_SIGN");
         tap(a.findViewById(R.id.saveBtn));
         saved(a);
-        assertEquals("已电话回复", event("8001").getAsJsonObject("receipt").getAsJsonObject("values").get("ERC_RESULT").getAsString());
+        JsonObject values = event("8001").getAsJsonObject("receipt").getAsJsonObject("values");
+        assertEquals("已电话回复", values.get("ERC_RESULT").getAsString());
+        String uri = values.getAsJsonArray("ERC_SIGN").get(0).getAsJsonObject().get("uri").getAsString();
+        assertNotNull(uri, server.store().getObject(android.net.Uri.parse(uri).getPath()));
     }
 
     @Test
