@@ -57,6 +57,8 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rx.Observable;
 
 /**
@@ -571,7 +573,9 @@ public class SaaSCustomDetailActivity extends BaseBindActivity implements SwipeR
             public void onNext(EmptyResponseData bean) {
                 hideLoading();
                 ToastUtil.showToast(getActivity(), "操作成功");
-                // The customer no longer exists, so the screen closes instead of reloading.
+                // The customer no longer exists, so the screen closes instead of reloading, and
+                // the customer list reloads on 1207.
+                EventBus.getDefault().post(new MessageEvent(1207, ""));
                 finish();
             }
         });

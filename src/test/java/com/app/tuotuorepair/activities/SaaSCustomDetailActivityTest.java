@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.fragments.Screens;
 import com.app.tuotuorepair.model.CustomTab;
 import com.google.gson.JsonObject;
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,12 +108,16 @@ public class SaaSCustomDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void deleteAsksThenRemovesTheCustomerAndCloses() {
+    public void deleteAsksThenRemovesTheCustomerAndClosesAndTheListReloads() {
         SaaSCustomDetailActivity a = open("7003");
+        RecyclerView list = CustomListActivityTest.list(Robolectric.buildActivity(CustomListActivity.class).setup().get());
+        idleUntil(() -> Screens.rowTexts(list).size() == 3);
         a.getTitleBar().getTv_right().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
         idleUntil(a::isFinishing);
         assertNull(customer("7003"));
+        idleUntil(() -> Screens.rowTexts(list).size() == 2);
+        assertFalse(Screens.rowTexts(list).toString().contains("南山科技"));
     }
 
     @Test
