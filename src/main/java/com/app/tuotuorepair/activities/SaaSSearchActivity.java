@@ -92,6 +92,7 @@ public class SaaSSearchActivity extends BaseBindActivity {
         getTitleBar().setTitle("高级搜索");
         type = getIntent().getIntExtra("type", 0);
         isPool = getIntent().getBooleanExtra("isPool", false);
+        curTypeId = getIntent().getStringExtra("id");
         initData();
     }
 

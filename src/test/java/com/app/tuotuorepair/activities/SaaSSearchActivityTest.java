@@ -11,9 +11,11 @@ import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.base.timepicker.city.WheelView;
 import com.app.tuotuorepair.fragments.Screens;
+import com.app.tuotuorepair.fragments.WorkEventFragment;
 import com.app.tuotuorepair.fragments.WorkEventListFragment;
 import com.app.tuotuorepair.fragments.WorkOrderFragment;
 import com.app.tuotuorepair.fragments.WorkOrderListFragment;
+import com.app.tuotuorepair.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,14 +74,14 @@ public class SaaSSearchActivityTest extends AppTestCase {
 
     @Test
     public void backOnTheConditionsPageLeaves() {
-        SaaSSearchActivity a = open(new Intent().putExtra("type", 1));
+        SaaSSearchActivity a = open(new Intent().putExtra("type", 1).putExtra("id", "-1"));
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void eventSearchByPickedStatus() {
-        SaaSSearchActivity a = open(new Intent().putExtra("type", 0));
+        SaaSSearchActivity a = open(new Intent().putExtra("type", 0).putExtra("id", "-1"));
         a.findViewById(R.id.statusLl).performClick();
         View picker = Screens.popup();
         ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(3);
@@ -92,5 +94,21 @@ public class SaaSSearchActivityTest extends AppTestCase {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).contains("事件编号：SJ20240501002"));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.listFl) instanceof WorkEventListFragment);
+    }
+
+    @Test
+    public void eventSearchStartsFromTheTypeChosenOnTheList() {
+        SpUtil.putString("S_WORK_EVENT_TYPE_ID_CACHE", "502");
+        SpUtil.putString("S_WORK_EVENT_TYPE_NAME", "投诉处理");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.clickText(main.getWindow().getDecorView(), "服务台");
+        Screens.fragment(main, WorkEventFragment.class).getView().findViewById(R.id.searchLl).performClick();
+        SaaSSearchActivity a = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("投诉处理", a.typeContentTv.getText().toString());
+
+        a.findViewById(R.id.startBtn).performClick();
+        List<String> rows = results(a);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("事件编号：SJ20240501002"));
     }
 }
