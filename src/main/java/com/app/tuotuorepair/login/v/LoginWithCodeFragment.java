@@ -26,6 +26,7 @@ import com.app.tuotuorepair.activities.MainActivity;
 import com.app.tuotuorepair.base.BaseFragment;
 import com.app.tuotuorepair.base.view.MyEditText;
 import com.app.tuotuorepair.login.p.LoginPresenter;
+import com.app.tuotuorepair.register.v.RegisterActivity;
 import com.app.tuotuorepair.util.AppDavikActivityMgr;
 import com.app.tuotuorepair.util.AppValidationMgr;
 import com.app.tuotuorepair.util.ToastUtil;
@@ -239,7 +240,8 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
 	}
 
 	@OnClick ({R.id.tt_login_withcode_denglu_btn, R.id.tt_login_withcode_xieyi, R.id
-			.tt_login_withcode_yinsi, R.id.tt_login_withcode_getcode, R.id.tt_login_withcode_gomima})
+			.tt_login_withcode_yinsi, R.id.tt_login_withcode_getcode, R.id.tt_login_withcode_gomima, R.id
+			.tt_login_withcode_zhuce})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.tt_login_withcode_denglu_btn:
@@ -276,6 +278,9 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
 				Intent gomima = new Intent();
 				gomima.setClass(getContext(), LoginWithPwdActivity.class);
 				startActivity(gomima);
+				break;
+			case R.id.tt_login_withcode_zhuce:
+				startActivity(new Intent(getContext(), RegisterActivity.class));
 				break;
 			default:
 				break;

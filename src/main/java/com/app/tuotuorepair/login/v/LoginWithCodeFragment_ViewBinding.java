@@ -21,8 +21,8 @@ public class LoginWithCodeFragment_ViewBinding implements Unbinder {
    private LoginWithCodeFragment target;
 
    /**
-    * Clicked views are kept so unbind can detach their listeners. xieyi, yinsi and gomima are
-    * bound for clicks only and have no field.
+    * Clicked views are kept so unbind can detach their listeners. xieyi, yinsi, gomima and zhuce
+    * are bound for clicks only and have no field.
     */
    private View viewDengluBtn;
 
@@ -33,6 +33,8 @@ public class LoginWithCodeFragment_ViewBinding implements Unbinder {
    private View viewYinsi;
 
    private View viewGomima;
+
+   private View viewZhuce;
 
    public LoginWithCodeFragment_ViewBinding(final LoginWithCodeFragment target, View source) {
       this.target = target;
@@ -88,6 +90,14 @@ public class LoginWithCodeFragment_ViewBinding implements Unbinder {
             target.onViewClicked(v);
          }
       });
+      view = Utils.findRequiredView(source, R.id.tt_login_withcode_zhuce, "method 'onViewClicked'");
+      viewZhuce = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View v) {
+            target.onViewClicked(v);
+         }
+      });
    }
 
    @Override
@@ -116,5 +126,7 @@ public class LoginWithCodeFragment_ViewBinding implements Unbinder {
       viewYinsi = null;
       viewGomima.setOnClickListener(null);
       viewGomima = null;
+      viewZhuce.setOnClickListener(null);
+      viewZhuce = null;
    }
 }

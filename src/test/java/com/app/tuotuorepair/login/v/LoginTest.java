@@ -12,6 +12,7 @@ import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.activities.MainActivity;
 import com.app.tuotuorepair.dao.UserDaoManager;
 import com.app.tuotuorepair.dao.UserEntity;
+import com.app.tuotuorepair.register.v.RegisterActivity;
 import com.app.tuotuorepair.util.SaveCache;
 import com.dortania.netdata.data.login.ChooseEnterpriseResponse;
 
@@ -147,5 +148,12 @@ public class LoginTest extends AppTestCase {
         BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, page).setup().get();
         android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) web.findViewById(R.id.webview)).getChildAt(0);
         assertEquals("https://static.example/app/wb/agreement_fw.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void registerEntryOpensRegistration() {
+        LoginWithCodeActivity a = Robolectric.buildActivity(LoginWithCodeActivity.class).setup().get();
+        click(a.findViewById(R.id.tt_login_withcode_zhuce));
+        assertEquals(RegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
