@@ -88,7 +88,9 @@ public class SaaSFormActivityTest extends AppTestCase {
         MemberPickerActivity picker = openStarted(form, MemberPickerActivity.class);
         EditText search = picker.findViewById(R.id.searchEt);
         search.requestFocus();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the member page's own first load answers before the search, or it would replace the found rows
+        idleUntil(() -> picker.mFragments.get(1).getView() != null
+                && find(picker.mFragments.get(1).getView(), RecyclerView.class).getAdapter().getItemCount() > 1);
         search.setText(name);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         RecyclerView list = find(picker.mFragments.get(1).getView(), RecyclerView.class);
