@@ -394,13 +394,13 @@ class QuoteApi {
         return Rows.str(store.find("expressCompanies", "code", code), "name");
     }
 
-    /** Stores a posted material request; fields not posted (other send functions) become "". */
+    /** Stores a posted material request; a field not posted keeps its stored value ("" on a new one). */
     private static void material(Call call, JsonObject m) {
         for (String f : new String[]{"partCode", "detail", "remark", "sendRemark", "sendFunction"}) {
-            m.addProperty(f, call.str(f) == null ? "" : call.str(f));
+            m.addProperty(f, call.str(f) == null ? Rows.str(m, f) : call.str(f));
         }
         for (String f : new String[]{"expressCompany", "expressCode", "expressInfo", "pickPersonInfo"}) {
-            m.addProperty(f, call.str(f) == null ? "" : call.str(f));
+            m.addProperty(f, call.str(f) == null ? Rows.str(m, f) : call.str(f));
         }
         m.addProperty("updateTime", Rows.now());
         m.addProperty("updateUser", call.session().uid);
@@ -525,13 +525,16 @@ class QuoteApi {
         return lave.stripTrailingZeros();
     }
 
-    /** The posted rows (data) as parts: each actAmount above 0 and within what is left. */
+    /** The posted rows (data) as parts of a row's own fields: each actAmount above 0 and within what is left. */
     private static JsonArray postedParts(Call call) {
         JsonElement data = call.body().get("data");
         JsonArray parts = new JsonArray();
         if (data != null && data.isJsonArray()) {
             for (JsonElement e : data.getAsJsonArray()) {
-                JsonObject p = e.getAsJsonObject().deepCopy();
+                JsonObject p = new JsonObject();
+                for (String f : new String[]{"partId", "deliveryId", "partCode", "description", "sapDescription", "unit", "amount", "actAmount", "remark"}) {
+                    p.addProperty(f, Rows.str(e.getAsJsonObject(), f));
+                }
                 if (number(p, "actAmount").signum() <= 0) {
                     throw new Fail(Fail.PARAM, Rows.str(p, "partCode") + "的数量必须大于0");
                 }
@@ -556,8 +559,8 @@ class QuoteApi {
             p.addProperty("deliveryId", Rows.str(d, "deliveryId"));
             total = total.add(number(p, "actAmount"));
         }
-        d.addProperty("sapCode", call.str("sapCode") == null ? "" : call.str("sapCode"));
-        d.addProperty("contractCode", call.str("contractCode") == null ? "" : call.str("contractCode"));
+        d.addProperty("sapCode", call.str("sapCode") == null ? Rows.str(d, "sapCode") : call.str("sapCode"));
+        d.addProperty("contractCode", call.str("contractCode") == null ? Rows.str(d, "contractCode") : call.str("contractCode"));
         d.add("part", parts);
         d.addProperty("totalAmount", total.stripTrailingZeros().toPlainString());
         d.addProperty("updateTime", Rows.now());
@@ -580,8 +583,8 @@ class QuoteApi {
             throw new Fail(Fail.PARAM, "请选择发货方式");
         }
         s.addProperty("sendFunction", String.valueOf(send));
-        s.addProperty("expressCompany", send == 1 && call.str("expressCompany") != null ? call.str("expressCompany") : "");
-        s.addProperty("expressCode", send == 1 && call.str("expressCode") != null ? call.str("expressCode") : "");
+        s.addProperty("expressCompany", send != 1 ? "" : call.str("expressCompany") != null ? call.str("expressCompany") : Rows.str(s, "expressCompany"));
+        s.addProperty("expressCode", send != 1 ? "" : call.str("expressCode") != null ? call.str("expressCode") : Rows.str(s, "expressCode"));
         s.add("part", parts);
         s.addProperty("totalAmount", total.stripTrailingZeros().toPlainString());
         s.addProperty("updateTime", Rows.now());
