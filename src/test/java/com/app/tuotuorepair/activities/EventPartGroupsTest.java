@@ -21,6 +21,7 @@ import com.app.tuotuorepair.base.timepicker.city.WheelView;
 import com.app.tuotuorepair.components.views.DeliveryGroupView;
 import com.app.tuotuorepair.components.views.DeliveryPartView;
 import com.app.tuotuorepair.components.views.ShipGroupView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,10 +47,7 @@ public class EventPartGroupsTest extends AppTestCase {
     @Before
     public void open() {
         signIn(ORG);
-        // the started event 8002 gets a materials module (relationGroup 1) and a quote module (relationGroup 2)
-        JsonArray modules = new JsonParser().parse("[{'name':'物料','confId':'5901','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'1'},"
-                + "{'name':'报价','confId':'5902','type':'1','isMust':'-1','convertMust':'-1','relationGroup':'2'}]").getAsJsonArray();
-        server.store().find("eventTypes", "id", "502").add("modules", modules);
+        // the seed's started event 8002 is of type 502, whose modules give the materials tab and the quote tabs
         showDetail();
     }
 
@@ -113,12 +111,53 @@ public class EventPartGroupsTest extends AppTestCase {
         return server.store().table(name);
     }
 
-    private void storeQuote(String status) {
-        JsonObject q = new JsonParser().parse("{'quoteId':'9901','orgId':'2001','eventId':'8002','createUser':'1001','examineCode':'BJ9901',"
-                + "'list':[{'partId':'9911','partCode':'PJ-1001','sapDescription':'压缩机','description':'更换压缩机','unit':'台','amount':'2.00',"
-                + "'quotedPrice':'1280.00','taxPrice':'1130.00','taxRate':'13','discount':'0.88','unitPrice':'1000.00','otherFees':'0','total':'2260.00'}]}").getAsJsonObject();
-        q.addProperty("statusNum", status);
-        table("quotes").add(q);
+    /** The event's quote through its add screen: one row per part code, each for 2, its code filled by quick input. */
+    private void addQuote(String... codes) {
+        tab("报价信息");
+        SaaSOfferGroupEditActivity edit = add(SaaSOfferGroupEditActivity.class);
+        ViewGroup rows = edit.findViewById(R.id.listV);
+        for (int i = 0; i < codes.length; i++) {
+            if (rows.getChildCount() <= i) {
+                edit.findViewById(R.id.addBtn).performClick();
+                idleFor(100);
+            }
+            View row = rows.getChildAt(i);
+            quickInput(edit, row, codes[i]);
+            ((EditText) row.findViewById(R.id.partDesEt)).setText("更换" + codes[i]);
+            ((EditText) row.findViewById(R.id.countEt)).setText("2");
+        }
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+    }
+
+    /** Fills the quote row's part code through the quick input screen, picking the part of that code. */
+    private static void quickInput(SaaSOfferGroupEditActivity edit, View row, String code) {
+        row.findViewById(R.id.partCodeLl).performClick();
+        idleFor(200);
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(FastInputActivity.class.getName(), next.getComponent().getClassName());
+        FastInputActivity fast = Robolectric.buildActivity(FastInputActivity.class, next).setup().get();
+        ((EditText) fast.findViewById(R.id.inputEt)).setText(code);
+        // the search runs 500 ms after the last key, on the looper's clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        RecyclerView parts = fast.findViewById(R.id.recyclerView);
+        idleUntil(() -> ((BaseQuickAdapter<?, ?>) parts.getAdapter()).getData().size() == 1 && find(parts, code) != null);
+        View part = find(parts, code);
+        while (part.getParent() != parts) {
+            part = (View) part.getParent();
+        }
+        part.performClick();
+        fast.findViewById(R.id.doneBtn).performClick();
+        assertTrue(fast.isFinishing());
+        shadowOf(edit).receiveResult(next, Activity.RESULT_OK, shadowOf(fast).getResultIntent());
+        idleFor(200);
+    }
+
+    /** The manager approves the pending quote on its tab. */
+    private void approve() {
+        JsonObject q = table("quotes").get(0);
+        examine(R.id.agreeTv, "同意");
+        idleUntil(() -> "1".equals(q.get("statusNum").getAsString()));
     }
 
     @Test
@@ -150,11 +189,9 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void quoteEditedThenApproved() {
-        storeQuote("2");
-        tab("报价信息");
-        detail.findViewById(R.id.editTv).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        SaaSOfferGroupEditActivity edit = Robolectric.buildActivity(SaaSOfferGroupEditActivity.class, next).setup().get();
+        addQuote("PJ-1001");
+        SaaSOfferGroupEditActivity edit = editQuote();
+        ((EditText) edit.findViewById(R.id.taxPriceEt)).setText("1130");
         ((EditText) edit.findViewById(R.id.countEt)).setText("3");
         assertEquals("3390.00", ((TextView) edit.findViewById(R.id.totalPriceTv)).getText().toString());
         edit.findViewById(R.id.okBtn).performClick();
@@ -170,16 +207,9 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void sortedQuoteRowsAreSavedInTheirNewOrder() {
-        storeQuote("2");
+        addQuote("PJ-1001", "PJ-1002");
         JsonObject q = table("quotes").get(0);
-        JsonObject second = q.getAsJsonArray("list").get(0).getAsJsonObject().deepCopy();
-        second.addProperty("partId", "9912");
-        second.addProperty("partCode", "PJ-1002");
-        q.getAsJsonArray("list").add(second);
-        tab("报价信息");
-        detail.findViewById(R.id.editTv).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        SaaSOfferGroupEditActivity edit = Robolectric.buildActivity(SaaSOfferGroupEditActivity.class, next).setup().get();
+        SaaSOfferGroupEditActivity edit = editQuote();
         edit.findViewById(R.id.titlebar_img_right).performClick();
         Dialog sort = shown(R.id.doneBtn);
         idleFor(100);
@@ -190,6 +220,15 @@ public class EventPartGroupsTest extends AppTestCase {
         saved(edit);
         assertEquals("PJ-1002", q.getAsJsonArray("list").get(0).getAsJsonObject().get("partCode").getAsString());
         assertEquals("PJ-1001", q.getAsJsonArray("list").get(1).getAsJsonObject().get("partCode").getAsString());
+    }
+
+    /** The edit screen of the stored quote, from its tab once the tab shows it. */
+    private SaaSOfferGroupEditActivity editQuote() {
+        idleUntil(() -> detail.findViewById(R.id.editTv).isShown());
+        idleFor(500); // the tab's reload settles before the tap
+        detail.findViewById(R.id.editTv).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(SaaSOfferGroupEditActivity.class, next).setup().get();
     }
 
     /**
@@ -223,16 +262,9 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void deliveryCannotExceedWhatIsLeft() {
-        storeQuote("1");
-        tab("送货信息");
-        SaaSDeliveryGroupEditActivity edit = add(SaaSDeliveryGroupEditActivity.class);
-        idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
-        DeliveryPartView row = first(edit.findViewById(R.id.listV), DeliveryPartView.class);
-        row.findViewById(R.id.checkboxRl).performClick();
-        ((EditText) row.findViewById(R.id.numberStepInputEt)).setText("99");
-        ((EditText) edit.findViewById(R.id.sapCodeEt)).setText("SAP-01");
-        edit.findViewById(R.id.okBtn).performClick();
-        saved(edit);
+        addQuote("PJ-1001");
+        approve();
+        deliver("99");
         JsonObject d = table("deliveries").get(0);
         assertEquals("SAP-01", d.get("sapCode").getAsString());
         assertEquals(2.0, d.get("totalAmount").getAsDouble(), 0.001);
@@ -240,19 +272,55 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void shipmentOverTheDeliveredParts() {
-        storeQuote("1");
-        storeDelivery("2");
-        tab("发货信息");
-        SaaSShipGroupEditActivity edit = add(SaaSShipGroupEditActivity.class);
-        idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
-        first(edit.findViewById(R.id.listV), DeliveryPartView.class).findViewById(R.id.checkboxRl).performClick();
-        edit.findViewById(R.id.cbV3).performClick();
-        edit.findViewById(R.id.okBtn).performClick();
-        saved(edit);
+        addQuote("PJ-1001");
+        approve();
+        deliver("2");
+        ship("PJ-1001");
         JsonObject s = table("ships").get(0);
         assertEquals("3", s.get("sendFunction").getAsString());
         assertEquals(2.0, s.get("totalAmount").getAsDouble(), 0.001);
         assertEquals("操作成功", toast());
+    }
+
+    @Test
+    public void shipmentStoresTheTickedRowOnly() {
+        addQuote("PJ-1004", "PJ-1008");
+        approve();
+        deliver("2");
+        ship("PJ-1004");
+        JsonArray parts = table("ships").get(0).getAsJsonArray("part");
+        assertEquals(1, parts.size());
+        assertEquals("PJ-1004", parts.get(0).getAsJsonObject().get("partCode").getAsString());
+    }
+
+    /** A delivery through its add screen: every row left, each for count, SAP number SAP-01. */
+    private void deliver(String count) {
+        tab("送货信息");
+        SaaSDeliveryGroupEditActivity edit = add(SaaSDeliveryGroupEditActivity.class);
+        ViewGroup rows = edit.findViewById(R.id.listV);
+        idleUntil(() -> first(rows, DeliveryPartView.class) != null);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).findViewById(R.id.checkboxRl).performClick();
+            ((EditText) rows.getChildAt(i).findViewById(R.id.numberStepInputEt)).setText(count);
+        }
+        ((EditText) edit.findViewById(R.id.sapCodeEt)).setText("SAP-01");
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+    }
+
+    /** A shipment through its add screen: the delivered row of the part code ticked, picked up by the customer (自提). */
+    private void ship(String code) {
+        tab("发货信息");
+        SaaSShipGroupEditActivity edit = add(SaaSShipGroupEditActivity.class);
+        idleUntil(() -> find(edit.findViewById(R.id.listV), code) != null);
+        View row = find(edit.findViewById(R.id.listV), code);
+        while (!(row instanceof DeliveryPartView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.checkboxRl).performClick();
+        edit.findViewById(R.id.cbV3).performClick();
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
     }
 
     @Test
@@ -271,28 +339,7 @@ public class EventPartGroupsTest extends AppTestCase {
     public void quoteAddedWithARowFilledByQuickInput() {
         tab("报价信息");
         SaaSOfferGroupEditActivity edit = add(SaaSOfferGroupEditActivity.class);
-        if (edit.findViewById(R.id.partCodeLl) == null) {
-            edit.findViewById(R.id.addBtn).performClick();
-        }
-        edit.findViewById(R.id.partCodeLl).performClick();
-        idleFor(200);
-        Intent next = shadowOf(edit).getNextStartedActivity();
-        assertEquals(FastInputActivity.class.getName(), next.getComponent().getClassName());
-        FastInputActivity fast = Robolectric.buildActivity(FastInputActivity.class, next).setup().get();
-        ((EditText) fast.findViewById(R.id.inputEt)).setText("PJ-1003");
-        // the search runs 500 ms after the last key, on the looper's clock
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        RecyclerView rows = fast.findViewById(R.id.recyclerView);
-        idleUntil(() -> find(rows, "PJ-1001") == null && find(rows, "PJ-1003") != null);
-        View row = find(rows, "PJ-1003");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        fast.findViewById(R.id.doneBtn).performClick();
-        assertTrue(fast.isFinishing());
-        shadowOf(edit).receiveResult(next, Activity.RESULT_OK, shadowOf(fast).getResultIntent());
-        idleFor(200);
+        quickInput(edit, ((ViewGroup) edit.findViewById(R.id.listV)).getChildAt(0), "PJ-1003");
         assertEquals("PJ-1003", ((TextView) edit.findViewById(R.id.partCodeTv)).getText().toString());
         assertEquals("温度传感器", ((TextView) edit.findViewById(R.id.sapDesTv)).getText().toString());
         assertEquals("个", ((TextView) edit.findViewById(R.id.unitTv)).getText().toString());
@@ -303,23 +350,6 @@ public class EventPartGroupsTest extends AppTestCase {
         JsonObject q = table("quotes").get(0);
         assertEquals("0", q.get("statusNum").getAsString());
         assertEquals("PJ-1003", q.getAsJsonArray("list").get(0).getAsJsonObject().get("partCode").getAsString());
-    }
-
-    private JsonObject storeDelivery(String amount) {
-        JsonObject d = new JsonParser().parse("{'deliveryId':'9921','orgId':'2001','eventId':'8002','createUser':'1001','sapCode':'SAP-01','part':"
-                + "[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机','unit':'台','amount':'2'}]}").getAsJsonObject();
-        d.addProperty("totalAmount", amount);
-        d.getAsJsonArray("part").get(0).getAsJsonObject().addProperty("actAmount", amount);
-        table("deliveries").add(d);
-        return d;
-    }
-
-    private JsonObject storeShip() {
-        JsonObject s = new JsonParser().parse("{'shipId':'9941','orgId':'2001','eventId':'8002','createUser':'1001','sendFunction':'3','expressCompany':'',"
-                + "'expressCode':'','totalAmount':'2','part':[{'partId':'9911','deliveryId':'9921','partCode':'PJ-1001','sapDescription':'压缩机',"
-                + "'unit':'台','amount':'2','actAmount':'2'}]}").getAsJsonObject();
-        table("ships").add(s);
-        return s;
     }
 
     /** The dialog with this id once it shows. */
@@ -339,13 +369,7 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void materialEditedWithAnExpressCompany() {
-        table("materials").add(new JsonParser().parse("{'id':'9931','orgId':'2001','eventId':'8002','partCode':'WL-02','detail':'压缩机','remark':'',"
-                + "'sendRemark':'','sendFunction':'1','expressCompany':'SF','expressCode':'SF1234567890','expressInfo':'','pickPersonInfo':''}").getAsJsonObject());
-        tab("物料");
-        idleUntil(() -> find(detail.getWindow().getDecorView(), "编辑") != null);
-        find(detail.getWindow().getDecorView(), "编辑").performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        MaterialGroupEditActivity edit = Robolectric.buildActivity(MaterialGroupEditActivity.class, next).setup().get();
+        MaterialGroupEditActivity edit = editMaterial();
         assertEquals("WL-02", ((EditText) edit.findViewById(R.id.materialCodeEt)).getText().toString());
         assertEquals("顺丰速运", ((TextView) edit.findViewById(R.id.expressCompanyTv)).getText().toString());
         assertEquals("SF1234567890", ((EditText) edit.findViewById(R.id.expressCodeEt)).getText().toString());
@@ -365,6 +389,30 @@ public class EventPartGroupsTest extends AppTestCase {
     }
 
     @Test
+    public void materialEditedWithoutRepickingKeepsItsExpressCompany() {
+        MaterialGroupEditActivity edit = editMaterial();
+        ((EditText) edit.findViewById(R.id.materialInfoEt)).setText("压缩机两台");
+        idleFor(100);
+        edit.findViewById(R.id.saveBtn).performClick();
+        saved(edit);
+        JsonObject m = table("materials").get(0);
+        assertEquals("压缩机两台", m.get("detail").getAsString());
+        assertEquals("SF", m.get("expressCompany").getAsString());
+        assertEquals("SF1234567890", m.get("expressCode").getAsString());
+    }
+
+    /** The edit screen of a stored material sent by express (顺丰, SF1234567890), from the 物料 tab. */
+    private MaterialGroupEditActivity editMaterial() {
+        table("materials").add(new JsonParser().parse("{'id':'9931','orgId':'2001','eventId':'8002','partCode':'WL-02','detail':'压缩机','remark':'',"
+                + "'sendRemark':'','sendFunction':'1','expressCompany':'SF','expressCode':'SF1234567890','expressInfo':'','pickPersonInfo':''}").getAsJsonObject());
+        tab("物料");
+        idleUntil(() -> find(detail.getWindow().getDecorView(), "编辑") != null);
+        find(detail.getWindow().getDecorView(), "编辑").performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(MaterialGroupEditActivity.class, next).setup().get();
+    }
+
+    @Test
     public void newMaterialLeftAsADraftComesBack() {
         tab("物料");
         MaterialGroupEditActivity edit = add(MaterialGroupEditActivity.class);
@@ -379,18 +427,19 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void quoteRejectedByTheManagerOrRevokedByItsAuthor() {
-        storeQuote("0");
+        addQuote("PJ-1001");
         JsonObject q = table("quotes").get(0);
-        tab("报价信息");
         examine(R.id.returnTv, "缺少型号");
         idleUntil(() -> "2".equals(q.get("statusNum").getAsString()));
         assertEquals("缺少型号", q.get("examineRemark").getAsString());
         // the reloaded tab no longer offers the pending quote's buttons
         idleUntil(() -> !detail.findViewById(R.id.revokeTv).isShown());
 
-        q.addProperty("statusNum", "0");
-        showDetail();
-        tab("报价信息");
+        // saved again, the quote waits for approval once more
+        SaaSOfferGroupEditActivity edit = editQuote();
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+        assertEquals("0", q.get("statusNum").getAsString());
         examine(R.id.revokeTv, "重新报价");
         idleUntil(() -> "3".equals(q.get("statusNum").getAsString()));
     }
@@ -406,9 +455,10 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void deliveryEditedShowsItsValues() {
-        storeQuote("1");
-        JsonObject d = storeDelivery("1");
-        tab("送货信息");
+        addQuote("PJ-1001");
+        approve();
+        deliver("1");
+        JsonObject d = table("deliveries").get(0);
         SaaSDeliveryGroupEditActivity edit = openFromGroup(DeliveryGroupView.class, R.id.deliveryEditTv, SaaSDeliveryGroupEditActivity.class);
         idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
         assertEquals("SAP-01", ((EditText) edit.findViewById(R.id.sapCodeEt)).getText().toString());
@@ -424,31 +474,36 @@ public class EventPartGroupsTest extends AppTestCase {
 
     @Test
     public void deliveryWithShipmentsIsNotDeleted() {
-        storeQuote("1");
-        storeDelivery("2");
-        JsonObject s = storeShip();
+        addQuote("PJ-1001");
+        approve();
+        deliver("2");
+        ship("PJ-1001");
         tab("送货信息");
-        deleteDelivery();
+        delete(DeliveryGroupView.class);
         idleUntil(() -> "该送货单已发货，不能删除".equals(toast()));
         assertEquals(1, table("deliveries").size());
-        table("ships").remove(s);
-        idleFor(100);
-        deleteDelivery();
+        tab("发货信息");
+        delete(ShipGroupView.class);
+        idleUntil(() -> table("ships").isEmpty());
+        tab("送货信息");
+        delete(DeliveryGroupView.class);
         idleUntil(() -> table("deliveries").isEmpty());
     }
 
-    private void deleteDelivery() {
-        idleUntil(() -> first(detail.getWindow().getDecorView(), DeliveryGroupView.class) != null);
-        first(detail.getWindow().getDecorView(), DeliveryGroupView.class).findViewById(R.id.deliveryDelIv).performClick();
+    /** Deletes the first row the tab shows through its delete button, confirmed. */
+    private void delete(Class<? extends View> group) {
+        idleUntil(() -> first(detail.getWindow().getDecorView(), group) != null);
+        first(detail.getWindow().getDecorView(), group).findViewById(R.id.deliveryDelIv).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }
 
     @Test
     public void shipmentEdited() {
-        storeQuote("1");
-        storeDelivery("2");
-        JsonObject s = storeShip();
-        tab("发货信息");
+        addQuote("PJ-1001");
+        approve();
+        deliver("2");
+        ship("PJ-1001");
+        JsonObject s = table("ships").get(0);
         SaaSShipGroupEditActivity edit = openFromGroup(ShipGroupView.class, R.id.deliveryEditTv, SaaSShipGroupEditActivity.class);
         idleUntil(() -> first(edit.findViewById(R.id.listV), DeliveryPartView.class) != null);
         EditText count = first(edit.findViewById(R.id.listV), DeliveryPartView.class).findViewById(R.id.numberStepInputEt);

@@ -16,6 +16,10 @@ import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.components.SaaSView;
 import com.app.tuotuorepair.components.business.AssignOwnerComp;
 import com.app.tuotuorepair.components.business.CustomGroupComp;
+import com.app.tuotuorepair.components.business.CustomProductGroupComp;
+import com.app.tuotuorepair.components.business.PartGroupComp;
+import com.app.tuotuorepair.components.business.ProdGroupComp;
+import com.app.tuotuorepair.components.sys.ProdNameInputComp;
 import com.app.tuotuorepair.fragments.WorkEventFragment;
 import com.app.tuotuorepair.fragments.WorkOrderFragment;
 import com.app.tuotuorepair.model.Custom;
@@ -237,6 +241,45 @@ public class SaaSFormActivityTest extends AppTestCase {
         event.transformBtn.performClick();
         idleUntil(event::isFinishing);
         assertEquals("咨询保养套餐（续）", stored("events", "eventId", "8001").getAsJsonObject("values").get("EVENT_TITLE").getAsString());
+    }
+
+    @Test
+    public void pickedPartsAndProductsGetTheirGroupsFields() {
+        signIn(ORG);
+        SaaSFormActivity form = open(intent().putExtra("type", 1).putExtra("typeId", "402").putExtra("title", "工单")
+                .putExtra("ID", "6003").putExtra("isEdit", true));
+        // the customer product's required name, typed through quick input
+        SaaSView customerProd = find(comp(form.saaSV, CustomProductGroupComp.class), SaaSView.class);
+        comp(customerProd, ProdNameInputComp.class).findViewById(R.id.selectRoot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FastInputActivity name = openStarted(form, FastInputActivity.class);
+        ((EditText) name.findViewById(R.id.inputEt)).setText("柜式空调");
+        name.findViewById(R.id.doneBtn).performClick();
+        returnResult(form, name);
+        // a picked part's own form holds the group's fields, its required name checked on save
+        pickFirst(form, comp(form.saaSV, PartGroupComp.class).findViewById(R.id.addPartBtn));
+        form.transformBtn.performClick();
+        assertEquals("配件名称不能为空", toast());
+        // a picked product's brand is picked from the group's options, its required name checked on save
+        pickFirst(form, comp(form.saaSV, ProdGroupComp.class).findViewById(R.id.addProdBtn));
+        SaaSView prod = find(comp(form.saaSV, ProdGroupComp.class), SaaSView.class);
+        pickFirstOption(prod, "PG_BRAND");
+        assertEquals("格力", ((TextView) comp(prod, "PG_BRAND").findViewById(R.id.contentTv)).getText().toString());
+        form.transformBtn.performClick();
+        assertEquals("产品名称不能为空", toast());
+    }
+
+    /** Adds the first part or product the picker that add opens lists, as a user picks it and confirms. */
+    private static void pickFirst(SaaSFormActivity form, View add) {
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PartPickerActivity picker = openStarted(form, PartPickerActivity.class);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.addOpTv).performClick();
+        picker.findViewById(R.id.remarkBtn).performClick();
+        returnResult(form, picker);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the detail screen and clicks one of its bar buttons, then the first type of the picker. */
