@@ -26,8 +26,9 @@ import java.util.Map;
  * The backend stand-in: one in-memory HTTP server on 127.0.0.1. Every path the app posts to is
  * looked up in one table (path relative to the base path "api/app/"); each area registers its
  * endpoints into it from its own class and shares the {@link Store}. Answers are wrapped in the
- * envelope {code, msg, data} (200 = success) unless an endpoint is registered as raw. Paths not in
- * the table make the object store: PUT stores the body, GET serves it back.
+ * envelope {code, msg, data} (200 = success) unless an endpoint is registered as raw, or as a file
+ * (its bytes sent as they are). Paths not in the table make the object store: PUT stores the body,
+ * GET serves it back.
  */
 public class BackendServer {
     /** Seed file, relative to the project root. */
@@ -42,6 +43,7 @@ public class BackendServer {
     private final Store store;
     private final Map<String, Endpoint> wrapped = new HashMap<>();
     private final Map<String, Endpoint> raw = new HashMap<>();
+    private final Map<String, Endpoint> files = new HashMap<>();
     private HttpServer http;
 
     public BackendServer() {
@@ -75,6 +77,11 @@ public class BackendServer {
     /** Registers an endpoint whose data is the whole answer (no envelope). */
     public void routeRaw(String path, Endpoint endpoint) {
         raw.put(path, endpoint);
+    }
+
+    /** Registers an endpoint that answers a file: its data is the bytes, typed by the path's extension. */
+    public void routeFile(String path, Endpoint endpoint) {
+        files.put(path, endpoint);
     }
 
     public Store store() {
@@ -135,6 +142,14 @@ public class BackendServer {
                     send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
                 } catch (Fail f) {
                     int status = f.code == Fail.TOKEN ? 401 : f.code == Fail.TRIAL ? 403 : 400;
+                    send(ex, status, "text/plain; charset=utf-8", f.getMessage().getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (files.containsKey(key)) {
+                try {
+                    String type = key.endsWith(".html") ? "text/html; charset=utf-8" : key.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
+                    send(ex, 200, type, (byte[]) files.get(key).handle(call));
+                } catch (Fail f) {
+                    int status = f.code == Fail.TOKEN ? 401 : f.code == Fail.TRIAL ? 403 : 404;
                     send(ex, status, "text/plain; charset=utf-8", f.getMessage().getBytes(StandardCharsets.UTF_8));
                 }
             } else {

@@ -136,8 +136,12 @@ class OrderApi {
             JsonObject o = record(store, call, k);
             return o.has("revisit") ? withEdit(o.getAsJsonObject("revisit")) : null;
         });
-        server.route(p + "report-share", call -> report(store, call, k, "receipt-group"));
-        server.route(p + "report-share2", call -> report(store, call, k, "receipt"));
+        server.route(p + "report-share", call -> report(store, call, k, server.url() + "report/receipt-group"));
+        server.route(p + "report-share2", call -> report(store, call, k, server.url() + "report/receipt"));
+        for (String what : new String[]{"receipt-group", "receipt"}) {
+            server.routeFile("report/" + what + ".html", call -> Reports.file(store, call, what, false));
+            server.routeFile("report/" + what + ".pdf", call -> Reports.file(store, call, what, true));
+        }
         server.route(p + "relation", call -> relations(store, call, k, record(store, call, k), call.need("confId")));
         server.route(p + "relation-conf", call -> {
             record(store, call, k);
@@ -1221,19 +1225,20 @@ class OrderApi {
         return null;
     }
 
-    static JsonObject report(Store store, Call call, Kind k, String what) {
+    /** The report's links: base + ".html" (page, preview) and ".pdf" (download), for the order. */
+    static JsonObject report(Store store, Call call, Kind k, String base) {
         JsonObject o = record(store, call, k);
         if (!o.has("receipt") && !o.has("receiptGroup")) {
             throw new Fail(BAD_STATE, "尚未提交回执");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("title", k.name + "服务报告 " + s(o, "orderCode"));
+        data.addProperty("title", Reports.title(o));
         data.addProperty("subtitle", s(o, "cusName"));
         data.addProperty("icon", "");
-        String base = "report/" + what + "/" + s(o, k.idKey);
-        data.addProperty("previewUrl", base + ".html");
-        data.addProperty("downUrl", base + ".pdf");
-        data.addProperty("downPage", base + ".html");
+        String query = "?orderId=" + s(o, k.idKey);
+        data.addProperty("previewUrl", base + ".html" + query);
+        data.addProperty("downUrl", base + ".pdf" + query);
+        data.addProperty("downPage", base + ".html" + query);
         return data;
     }
 
