@@ -125,7 +125,12 @@ class OrderApi {
         });
         server.route(p + "receipt-group-detail", call -> {
             JsonObject o = record(store, call, k);
-            return o.has("receiptGroup") ? withEdit(o.getAsJsonObject("receiptGroup")) : null;
+            if (!o.has("receiptGroup")) {
+                return null;
+            }
+            JsonObject d = o.getAsJsonObject("receiptGroup").deepCopy();
+            d.addProperty("edit", receiptEdit(k, o));
+            return d;
         });
         server.route(p + "settle-conf", call -> formConf(store, call, "settle", typeRow(store, call.org(), k, call.need("typeId"))));
         server.route(p + "settle", call -> saveForm(store, call, k, "settle", "settle", "提交了结算"));
@@ -1189,8 +1194,13 @@ class OrderApi {
         data.add("data", items);
         data.add("items", items);
         copy(r, data, "createUserName", "createUser", "createTime", "updateTime");
-        data.addProperty("edit", "1");
+        data.addProperty("edit", "receipt".equals(field) ? receiptEdit(k, o) : "1");
         return data;
+    }
+
+    /** An order's receipt can be edited while the order is in service (4), not once it is finished. */
+    static String receiptEdit(Kind k, JsonObject o) {
+        return k.isOrder() && !"4".equals(s(o, "status")) ? "-1" : "1";
     }
 
     /** Creation/update stamps: keeps the first creation, sets the update. */

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,23 @@ public class ReceiptTest extends RecordsTestCase {
         idleUntil(() -> findText(detail, "更换压缩机") != null);
         assertNotNull(findText(detail, "电源故障"));
         assertNotNull(findText(detail, "柜式空调"));
+    }
+
+    @Test
+    public void finishedOrdersGroupedReceiptSendsTheReport() {
+        signIn(ORG);
+        JsonObject r = new JsonObject();
+        r.addProperty("solution", "更换压缩机");
+        r.addProperty("reason", "电源故障");
+        order("6003").add("receiptGroup", r);
+        order("6003").addProperty("status", "5");
+
+        SaaSDetailActivity detail = openDetail("6003", "402", 1);
+        tab(detail, "回执信息");
+        idleUntil(() -> findText(detail, "发送报告") != null);
+        assertNull(findText(detail, "编辑"));
+        click(detail, "发送报告");
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && findText(popup(), "预览") != null);
     }
 
     /** Ticks the first option of the list dialog and confirms. */
