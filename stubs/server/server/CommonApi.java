@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
@@ -9,8 +10,8 @@ import java.util.List;
 
 /**
  * Common endpoints ("v1/common/..."): the pool settings, the department tree and its members for
- * the member picker, the member search, handing an order to the platform's after-sales, and the
- * text recognition of uploaded images.
+ * the member picker, the member search, handing an order to the platform's after-sales, the
+ * text recognition of uploaded images, and a stored file by its place in a record (check-file).
  */
 class CommonApi {
     /** The image holds no text the stand-in knows. */
@@ -99,6 +100,26 @@ class CommonApi {
             JsonObject data = new JsonObject();
             data.addProperty("text", text);
             return data;
+        });
+
+        // a file value kept by its source {id, identity, index, key}: the record's file at that place, whose
+        // source key names the stored object
+        server.routeFile(p + "check-file", call -> {
+            String id = call.need("id");
+            JsonObject o = OrderApi.find(OrderApi.rows(store, "orders", call.org()), "orderId", id);
+            if (o == null) {
+                o = OrderApi.find(OrderApi.rows(store, "events", call.org()), "eventId", id);
+            }
+            JsonElement files = o == null ? null : o.getAsJsonObject("values").get(call.need("identity"));
+            int index = Integer.parseInt(call.need("index"));
+            JsonElement file = files != null && files.isJsonArray() && index < files.getAsJsonArray().size() ? files.getAsJsonArray().get(index) : null;
+            JsonElement source = file != null && file.isJsonObject() ? file.getAsJsonObject().get("source") : null;
+            String key = call.need("key");
+            byte[] bytes = source != null && source.isJsonObject() && key.equals(OrderApi.s(source.getAsJsonObject(), "key")) ? store.getObject(key) : null;
+            if (bytes == null) {
+                throw new Fail(OrderApi.NOT_FOUND, "文件不存在");
+            }
+            return bytes;
         });
     }
 

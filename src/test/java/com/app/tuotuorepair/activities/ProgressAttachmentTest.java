@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tuotuorepair.R;
+import com.app.tuotuorepair.components.basis.AnyFileDisplayComp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A progress entry's attached file: tapped, offered for download, stored in the app's folder. */
+/** Attached files (a progress entry's, a stored file field's): tapped, offered for download, stored in the app's folder. */
 public class ProgressAttachmentTest extends DetailTestCase {
     @Override
     int type() {
@@ -66,5 +67,24 @@ public class ProgressAttachmentTest extends DetailTestCase {
         File saved = new File(toast.substring(4));
         assertEquals("manual.pdf", saved.getName());
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void storedFileFieldIsDownloadedByItsSource() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        open("6004");
+        idleUntil(() -> FormSteps.find(activity.getWindow().getDecorView(), AnyFileDisplayComp.class) != null);
+        layout(activity.getWindow().getDecorView());
+        RecyclerView files = FormSteps.find(activity.getWindow().getDecorView(), AnyFileDisplayComp.class).findViewById(R.id.recyclerView);
+        click(files.getChildAt(0).findViewById(R.id.itemRl));
+        idleUntil(() -> dialogWith(R.id.downBtn) != null);
+        click(dialogWith(R.id.downBtn).findViewById(R.id.downBtn));
+
+        idleUntil(() -> toastText() != null);
+        String toast = toastText();
+        assertEquals("已存入", toast.substring(0, 3));
+        File saved = new File(toast.substring(3));
+        assertEquals("保修卡.txt", saved.getName());
+        assertArrayEquals(server.store().getObject("/safe/6004/warranty.txt"), Files.readAllBytes(saved.toPath()));
     }
 }
