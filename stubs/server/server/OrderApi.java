@@ -125,7 +125,12 @@ class OrderApi {
         });
         server.route(p + "receipt-group-detail", call -> {
             JsonObject o = record(store, call, k);
-            return o.has("receiptGroup") ? withEdit(o.getAsJsonObject("receiptGroup")) : null;
+            if (!o.has("receiptGroup")) {
+                return null;
+            }
+            JsonObject d = o.getAsJsonObject("receiptGroup").deepCopy();
+            d.addProperty("edit", receiptEdit(k, o));
+            return d;
         });
         server.route(p + "settle-conf", call -> formConf(store, call, "settle", typeRow(store, call.org(), k, call.need("typeId"))));
         server.route(p + "settle", call -> saveForm(store, call, k, "settle", "settle", "提交了结算"));
@@ -136,8 +141,12 @@ class OrderApi {
             JsonObject o = record(store, call, k);
             return o.has("revisit") ? withEdit(o.getAsJsonObject("revisit")) : null;
         });
-        server.route(p + "report-share", call -> report(store, call, k, "receipt-group"));
-        server.route(p + "report-share2", call -> report(store, call, k, "receipt"));
+        server.route(p + "report-share", call -> report(store, call, k, server.url() + "report/receipt-group"));
+        server.route(p + "report-share2", call -> report(store, call, k, server.url() + "report/receipt"));
+        for (String what : new String[]{"receipt-group", "receipt"}) {
+            server.routeFile("report/" + what + ".html", call -> Reports.file(store, call, what, false));
+            server.routeFile("report/" + what + ".pdf", call -> Reports.file(store, call, what, true));
+        }
         server.route(p + "relation", call -> relations(store, call, k, record(store, call, k), call.need("confId")));
         server.route(p + "relation-conf", call -> {
             record(store, call, k);
@@ -1185,8 +1194,13 @@ class OrderApi {
         data.add("data", items);
         data.add("items", items);
         copy(r, data, "createUserName", "createUser", "createTime", "updateTime");
-        data.addProperty("edit", "1");
+        data.addProperty("edit", "receipt".equals(field) ? receiptEdit(k, o) : "1");
         return data;
+    }
+
+    /** An order's receipt can be edited while the order is in service (4), not once it is finished. */
+    static String receiptEdit(Kind k, JsonObject o) {
+        return k.isOrder() && !"4".equals(s(o, "status")) ? "-1" : "1";
     }
 
     /** Creation/update stamps: keeps the first creation, sets the update. */
@@ -1221,19 +1235,20 @@ class OrderApi {
         return null;
     }
 
-    static JsonObject report(Store store, Call call, Kind k, String what) {
+    /** The report's links: base + ".html" (page, preview) and ".pdf" (download), for the order. */
+    static JsonObject report(Store store, Call call, Kind k, String base) {
         JsonObject o = record(store, call, k);
         if (!o.has("receipt") && !o.has("receiptGroup")) {
             throw new Fail(BAD_STATE, "尚未提交回执");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("title", k.name + "服务报告 " + s(o, "orderCode"));
+        data.addProperty("title", Reports.title(o));
         data.addProperty("subtitle", s(o, "cusName"));
         data.addProperty("icon", "");
-        String base = "report/" + what + "/" + s(o, k.idKey);
-        data.addProperty("previewUrl", base + ".html");
-        data.addProperty("downUrl", base + ".pdf");
-        data.addProperty("downPage", base + ".html");
+        String query = "?orderId=" + s(o, k.idKey);
+        data.addProperty("previewUrl", base + ".html" + query);
+        data.addProperty("downUrl", base + ".pdf" + query);
+        data.addProperty("downPage", base + ".html" + query);
         return data;
     }
 
