@@ -137,10 +137,12 @@ public class EventPartGroupsTest extends AppTestCase {
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(FastInputActivity.class.getName(), next.getComponent().getClassName());
         FastInputActivity fast = Robolectric.buildActivity(FastInputActivity.class, next).setup().get();
+        RecyclerView parts = fast.findViewById(R.id.recyclerView);
+        // the screen's own first search answers before the typed one, or it would replace the found row
+        idleUntil(() -> ((BaseQuickAdapter<?, ?>) parts.getAdapter()).getData().size() > 1);
         ((EditText) fast.findViewById(R.id.inputEt)).setText(code);
         // the search runs 500 ms after the last key, on the looper's clock
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        RecyclerView parts = fast.findViewById(R.id.recyclerView);
         idleUntil(() -> ((BaseQuickAdapter<?, ?>) parts.getAdapter()).getData().size() == 1 && find(parts, code) != null);
         View part = find(parts, code);
         while (part.getParent() != parts) {
