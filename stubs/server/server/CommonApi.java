@@ -24,10 +24,10 @@ class CommonApi {
             JsonObject settings = OrderApi.first(store, "workSettings", call.org());
             JsonObject event = new JsonObject();
             event.addProperty("eventPool", OrderApi.s(settings.getAsJsonObject("event"), "eventPool"));
-            event.addProperty("acceptNum", OrderApi.s(settings, "acceptNum"));
+            event.addProperty("acceptNum", waiting(store, call.org(), EventApi.EVENT));
             JsonObject order = new JsonObject();
             order.addProperty("orderPool", OrderApi.s(settings.getAsJsonObject("order"), "orderPool"));
-            order.addProperty("acceptNum", OrderApi.s(settings, "acceptNum"));
+            order.addProperty("acceptNum", waiting(store, call.org(), OrderApi.ORDER));
             JsonObject data = new JsonObject();
             data.add("event", event);
             data.add("order", order);
@@ -100,6 +100,11 @@ class CommonApi {
             data.addProperty("text", text);
             return data;
         });
+    }
+
+    /** The number of the enterprise's records waiting in the pool of kind k. */
+    private static String waiting(Store store, JsonObject org, OrderApi.Kind k) {
+        return String.valueOf(OrderApi.rows(store, k.table, org).stream().filter(o -> "1".equals(OrderApi.s(o, k.poolFlag))).count());
     }
 
     /** The text tesseract reads in image (Chinese and English), trimmed; "" when it reads none. */

@@ -827,6 +827,7 @@ class OrderApi {
         if ("3".equals(assignType)) {
             o.addProperty(k.poolFlag, "1");
             o.addProperty("poolId", store.nextId());
+            o.addProperty("poolBy", call.session().uid);
             o.addProperty("status", "1");
             o.addProperty("targetUserId", "");
             o.addProperty("depId", s(membership(store, call.session(), org), "depId"));
@@ -876,6 +877,7 @@ class OrderApi {
         if ("1".equals(call.str(k.poolKey))) {
             o.addProperty(k.poolFlag, "1");
             o.addProperty("poolId", store.nextId());
+            o.addProperty("poolBy", call.session().uid);
             o.addProperty("targetUserId", "");
             o.addProperty("status", "1");
             addProgress(store, call, k, o, label + "到" + k.name + "池" + remark(call), null);
@@ -1001,7 +1003,7 @@ class OrderApi {
         return null;
     }
 
-    /** Pool item: type "1" the caller takes it (accepted), "2" it leaves the pool unassigned. */
+    /** Pool item: type "1" the caller takes it (accepted), "2" it goes back to whoever put it into the pool. */
     static Object poolExecute(Store store, Call call, Kind k) {
         JsonObject o = find(rows(store, k.table, call.org()), "poolId", call.need("poolId"));
         if (o == null || !"1".equals(s(o, k.poolFlag))) {
@@ -1014,8 +1016,10 @@ class OrderApi {
             o.addProperty("status", k.isOrder() ? "3" : "2");
             addProgress(store, call, k, o, "从" + k.name + "池接受了" + k.name, null);
         } else {
-            o.addProperty("targetUserId", "");
-            o.addProperty("status", "1");
+            String back = s(o, "poolBy");
+            o.addProperty("targetUserId", back);
+            o.addProperty("depId", empty(back) ? s(o, "depId") : s(find(members(store, call.org()), "userId", back), "depId"));
+            o.addProperty("status", empty(back) ? "1" : "2");
             addProgress(store, call, k, o, "将" + k.name + "退回", null);
         }
         return null;

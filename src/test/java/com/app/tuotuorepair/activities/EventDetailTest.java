@@ -129,13 +129,13 @@ public class EventDetailTest extends DetailTestCase {
     }
 
     @Test
-    public void poolReturnLeavesTheEventUnassigned() {
-        stored("8003").addProperty("isEventPool", "1");
-        stored("8003").addProperty("poolId", "9902");
+    public void poolReturnGivesTheEventBackToWhoPutItThere() {
         open("8003");
         act(ButtonType.EVENT_POOL_TO_BACK, null);
         assertEquals("-1", stored("8003").get("isEventPool").getAsString());
         assertTrue(latestProgress("8003").contains("将事件退回"));
+        assertEquals("1001", stored("8003").get("targetUserId").getAsString());
+        assertEquals("待处理", shownState());
     }
 
     @Test

@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
+import q.rorbin.badgeview.Badges;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -87,6 +91,20 @@ public class MineFragmentTest extends AppTestCase {
         selectTab("我的");
         boolean customers = "1".equals(SaveCache.getCustomViewConf().getView());
         assertEquals(customers, menu("客户信息").getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void poolBadgesCountWhatWaitsInEachPool() {
+        idleUntil(() -> SaveCache.getEventPoolPermission() != null);
+        selectTab("工单");
+        selectTab("我的");
+        assertEquals(Arrays.asList("1"), Badges.under(menu("工单池")));
+        assertEquals(Arrays.asList("1"), Badges.under(menu("事件池")));
+        server.store().find("orders", "orderId", "6003").addProperty("isOrderPool", "1");
+        selectTab("工单"); // showing a tab fetches the pool counts anew
+        idleUntil(() -> "2".equals(SaveCache.getEventPoolPermission().getOrder().getAcceptNum()));
+        selectTab("我的");
+        assertEquals(Arrays.asList("2"), Badges.under(menu("工单池")));
     }
 
     @Test
