@@ -28,7 +28,7 @@ class EventApi {
         server.route(p + "search-status", call -> OrderApi.statusList(store, call, k, false, false));
         server.route(p + "event-list", call -> OrderApi.list(store, call, k, false));
         server.route(p + "search-list", call -> OrderApi.list(store, call, k, true));
-        server.route(p + "other-search-fetch", call -> OrderApi.searchConf(store, call, "eventSearch"));
+        server.route(p + "other-search-fetch", call -> OrderApi.searchConf(store, call, "eventSearch", OrderApi.typeIdOf(call, k)));
         server.route(p + "event-conf", call -> OrderApi.setting(store, call, "event"));
         server.route(p + "event-detail", call -> OrderApi.detail(store, call, k, OrderApi.record(store, call, k)));
         server.route(p + "status-line", call -> OrderApi.statusLine(store, k, OrderApi.record(store, call, k)));

@@ -74,7 +74,7 @@ class OrderApi {
         server.route(p + "search-status", call -> statusList(store, call, k, false, false));
         server.route(p + "list", call -> list(store, call, k, false));
         server.route(p + "search-list", call -> list(store, call, k, true));
-        server.route(p + "other-search-fetch", call -> searchConf(store, call, "orderSearch"));
+        server.route(p + "other-search-fetch", call -> searchConf(store, call, "orderSearch", typeIdOf(call, k)));
         server.route(p + "com-conf", call -> setting(store, call, "order"));
         server.route(p + "detail", call -> detail(store, call, k, record(store, call, k)));
         server.route(p + "status-line", call -> statusLine(store, k, record(store, call, k)));
@@ -401,11 +401,12 @@ class OrderApi {
         return data;
     }
 
-    static JsonObject searchConf(Store store, Call call, String kind) {
+    /** The search form of the type, else the one for every type (typeId ""). */
+    static JsonObject searchConf(Store store, Call call, String kind, String typeId) {
         call.org();
         JsonObject data = new JsonObject();
         for (JsonObject f : store.table("forms")) {
-            if (kind.equals(s(f, "kind"))) {
+            if (kind.equals(s(f, "kind")) && (s(f, "typeId").equals(typeId) || s(f, "typeId").isEmpty() && !data.has("search"))) {
                 data.add("search", f.get("conf").deepCopy());
             }
         }
@@ -613,8 +614,8 @@ class OrderApi {
                 if (!have.toString().contains(s(want.getAsJsonObject(), "value1"))) {
                     return false;
                 }
-            } else if (have == null || !text(have).contains(text(want))) {
-                return false;
+            } else if (have == null || !(s(cond, "key").endsWith("SELECT") ? text(have).equals(text(want)) : text(have).contains(text(want)))) {
+                return false; // a picked option matches only itself, typed text any value holding it
             }
         }
         return true;

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,31 @@ public class SaaSSearchActivityTest extends AppTestCase {
         a.onBackPressed(); // back from the results shows the conditions again
         assertEquals(View.VISIBLE, a.searchV.getVisibility());
         assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("高级搜索"));
+    }
+
+    @Test
+    public void aPickedTypeBringsItsSearchFormAndAnOptionMatchesOnlyItself() {
+        SaaSSearchActivity a = open(new Intent().putExtra("type", 1));
+        assertTrue(Screens.texts(a.saaSV).contains("故障简述"));
+        a.findViewById(R.id.typeLl).performClick();
+        View types = Screens.popup();
+        ((WheelView) types.findViewById(R.id.wheelView)).setCurrentItem(1);
+        types.findViewById(R.id.okLl).performClick();
+        assertEquals("上门维修", a.typeContentTv.getText().toString());
+        // the form of 上门维修 asks for 机身编号 in place of 故障简述
+        idleUntil(() -> Screens.texts(a.saaSV).contains("机身编号"));
+        assertFalse(Screens.texts(a.saaSV).contains("故障简述"));
+
+        FormSteps.comp(a.saaSV, "ORDER_LEVEL").findViewById(R.id.selectRoot).performClick();
+        View levels = Screens.popup();
+        ((WheelView) levels.findViewById(R.id.wheelView)).setCurrentItem(1);
+        levels.findViewById(R.id.okLl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.startBtn).performClick();
+        // 紧急 leaves out 非常紧急 (GD20240501004)
+        List<String> rows = results(a);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("工单编号：GD20240501001"));
     }
 
     @Test
