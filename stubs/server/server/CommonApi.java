@@ -68,14 +68,16 @@ class CommonApi {
             return OrderApi.page(call, rows);
         });
 
+        // an order, or an event when type is 0
         server.route(p + "send-order-to-platform", call -> {
-            String id = call.str("orderId") != null ? call.str("orderId") : call.str("id");
-            JsonObject o = OrderApi.find(OrderApi.rows(store, "orders", call.org()), "orderId", id);
+            OrderApi.Kind k = "0".equals(call.str("type")) ? EventApi.EVENT : OrderApi.ORDER;
+            String id = call.str(k.idKey) != null ? call.str(k.idKey) : call.str("id");
+            JsonObject o = OrderApi.find(OrderApi.rows(store, k.table, call.org()), k.idKey, id);
             if (o == null) {
-                throw new Fail(OrderApi.NOT_FOUND, "该工单不存在或已删除");
+                throw new Fail(k.notFound, "该" + k.name + "不存在或已删除");
             }
             o.addProperty("platform", "1");
-            OrderApi.addProgress(store, call, OrderApi.ORDER, o, "请求平台售后" + OrderApi.remark(call), null);
+            OrderApi.addProgress(store, call, k, o, "请求平台售后" + OrderApi.remark(call), null);
             return null;
         });
 

@@ -120,8 +120,8 @@ class EventApi {
         boolean free = !pending && !"1".equals(OrderApi.s(o, "isEventPool"));
         boolean requester = pending && uid.equals(OrderApi.s(o.getAsJsonObject("examine"), "by"));
         JsonObject a = new JsonObject();
-        OrderApi.flag(a, "platformStatus", false);
-        OrderApi.flag(a, "isPlatform", false);
+        OrderApi.flag(a, "platformStatus", "1".equals(OrderApi.s(o, "platform")));
+        OrderApi.flag(a, "isPlatform", free && mgr && !"1".equals(OrderApi.s(o, "platform")) && Arrays.asList("3", "4").contains(st));
         OrderApi.flag(a, "update", !pending && (mgr || creator) && !Arrays.asList("4", "8").contains(st));
         OrderApi.flag(a, "edit", !pending && (mgr || creator));
         OrderApi.flag(a, "delete", mgr || creator);
@@ -137,14 +137,14 @@ class EventApi {
         OrderApi.flag(a, "toBack", free && mgr && Arrays.asList("2", "3", "4").contains(st));
         OrderApi.flag(a, "transfer", free && (mgr || mine) && Arrays.asList("2", "3").contains(st));
         OrderApi.flag(a, "conV", free && !"8".equals(st) && OrderApi.s(o, "workOrderId").isEmpty());
-        OrderApi.flag(a, "transExamine", false);
+        OrderApi.flag(a, "transExamine", OrderApi.needsExamine(type, "conv"));
         OrderApi.flag(a, "stopExamine", OrderApi.needsExamine(type, "stop"));
         // the bar shows the revoke button from this flag while an own approval is pending
         OrderApi.flag(a, "cancelExamine", requester);
         OrderApi.flag(a, "canCancelExamine", requester);
         OrderApi.flag(a, "examine", pending && mgr);
         OrderApi.flag(a, "nextExamine", OrderApi.needsExamine(type, "2".equals(st) ? "start" : "3".equals(st) ? "done" : ""));
-        OrderApi.flag(a, "approveMustRemark", false);
+        OrderApi.flag(a, "approveMustRemark", "1".equals(OrderApi.s(type, "approveMustRemark")));
         OrderApi.flag(a, "transferMustRemark", true);
         OrderApi.flag(a, "revisitMustRemark", false);
         OrderApi.flag(a, "receiptTab", "1".equals(OrderApi.s(type, "receiptTab")));

@@ -1053,7 +1053,7 @@ class OrderApi {
             d.addProperty("stopIsExamine", needsExamine(type, "stop") ? "1" : "-1");
             d.add("process", type == null ? new JsonObject() : type.get("process"));
             d.add("customRelation", modules(type));
-            d.add("authSet", orderAuth(store, call, org, o));
+            d.add("authSet", orderAuth(store, call, org, o, type));
         } else {
             copy(o, d, "workOrderId", "workOrderCode");
             d.addProperty("targetUsername", owner);
@@ -1088,7 +1088,7 @@ class OrderApi {
         return list;
     }
 
-    static JsonObject orderAuth(Store store, Call call, JsonObject org, JsonObject o) {
+    static JsonObject orderAuth(Store store, Call call, JsonObject org, JsonObject o, JsonObject type) {
         boolean mgr = manager(store, call, org);
         String uid = call.session().uid;
         boolean mine = uid.equals(s(o, "targetUserId"));
@@ -1121,7 +1121,7 @@ class OrderApi {
         flag(a, "cancelExamine", requester);
         flag(a, "canCancelExamine", requester);
         flag(a, "examine", pending && mgr);
-        flag(a, "approveMustRemark", false);
+        flag(a, "approveMustRemark", "1".equals(s(type, "approveMustRemark")));
         flag(a, "transferMustRemark", true);
         flag(a, "revisitMustRemark", false);
         flag(a, "addRemark", true);

@@ -1,7 +1,9 @@
 package com.app.tuotuorepair.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.tuotuorepair.R;
@@ -77,6 +79,37 @@ public class EventDetailTest extends DetailTestCase {
         act(ButtonType.EVENT_CANCEL, "重复提交");
         act(ButtonType.EVENT_APPROVE_AGREE, "");
         assertEquals("8", status("8002"));
+    }
+
+    @Test
+    public void conversionOfATypeThatWantsApprovalAsksForTheRemark() {
+        open("8002");
+        button(ButtonType.EVENT_TO_ORDER).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okLl) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okLl).performClick();
+        Dialog mark = ShadowDialog.getLatestDialog();
+        assertEquals("提交审批", ((TextView) mark.findViewById(R.id.markTitleTv)).getText().toString());
+        mark.findViewById(R.id.okBtn).performClick();
+        assertEquals("备注信息不能为空哦", toastText());
+        idleFor(50);
+        ((EditText) mark.findViewById(R.id.marEt)).setText("客户要求上门");
+        mark.findViewById(R.id.okBtn).performClick();
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaaSFormActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("客户要求上门", form.getStringExtra("examineRemark"));
+    }
+
+    @Test
+    public void platformAfterSalesHandsTheEventOverAndHidesTheBar() {
+        open("8002");
+        button(ButtonType.TTWB_SERVICE).performClick();
+        TTWBRemarkActivity ttwb = Robolectric.buildActivity(TTWBRemarkActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) ttwb.findViewById(R.id.returnEt)).setText("需要厂家处理");
+        ttwb.findViewById(R.id.doneBtn).performClick();
+        idleUntil(ttwb::isFinishing);
+        assertEquals("1", stored("8002").get("platform").getAsString());
+        idleUntil(() -> button(ButtonType.EVENT_CANCEL) == null);
     }
 
     @Test

@@ -145,6 +145,9 @@ public class OrderDetailTest extends DetailTestCase {
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second != first);
         assertEquals("提交审批", ((TextView) second.findViewById(R.id.markTitleTv)).getText().toString());
+        second.findViewById(R.id.okBtn).performClick(); // 安装调试 wants a remark with each approval
+        assertEquals("备注信息不能为空哦", toastText());
+        idleFor(50);
         ((EditText) second.findViewById(R.id.marEt)).setText("请批准");
         second.findViewById(R.id.okBtn).performClick();
         idleUntil(() -> stored("6003").has("examine"));
