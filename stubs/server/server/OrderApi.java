@@ -23,6 +23,8 @@ import java.util.function.Predicate;
 class OrderApi {
     static final int NOT_FOUND = 99404;
     static final int BAD_STATE = 10006;
+    /** The member may not view orders / events at all. */
+    static final int NO_VIEW_ORDERS = 14010, NO_VIEW_EVENTS = 14011;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** What differs between orders and events. */
@@ -509,11 +511,18 @@ class OrderApi {
         return line;
     }
 
-    /** Records the caller sees under attr (-1 all, 1 mine, 2 helping, 3 created, 4 my team, 5 pool). */
+    /**
+     * Records the caller sees under attr (-1 all, 1 mine, 2 helping, 3 created, 4 my team, 5 pool);
+     * 14010 / 14011 for a member whose "orderView" / "eventView" is "-1".
+     */
     static List<JsonObject> visible(Store store, Call call, Kind k, String attr, String typeId) {
         JsonObject org = call.org();
         Store.Session session = call.session();
-        String dep = s(membership(store, session, org), "depId");
+        JsonObject member = membership(store, session, org);
+        if ("-1".equals(s(member, k.isOrder() ? "orderView" : "eventView"))) {
+            throw new Fail(k.isOrder() ? NO_VIEW_ORDERS : NO_VIEW_EVENTS, "没有查看" + k.name + "的权限");
+        }
+        String dep = s(member, "depId");
         String uid = session.uid;
         Predicate<JsonObject> byAttr;
         switch (attr == null ? "-1" : attr) {

@@ -80,10 +80,15 @@ public abstract class AppTestCase {
 
     /** The session that a finished login leaves (token, uid, enterprise), for jobs that start behind the login. */
     protected void signIn(String orgId) {
-        Store.Session session = server.store().login(UID);
+        signIn(UID, orgId);
+    }
+
+    /** The same for another seed member uid. */
+    protected void signIn(String uid, String orgId) {
+        Store.Session session = server.store().login(uid);
         session.orgId = orgId;
         SaveCache.setToken(session.token);
-        SaveCache.setUid(UID);
+        SaveCache.setUid(uid);
         SaveCache.setOrgid(orgId);
         SaveCache.setIsLogin(true);
         SaveCache.setIsShowZhengCeDialog(true);

@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-import server.Fail;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,10 +83,8 @@ public class WorkEventFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void noPermissionAnswerShowsTheNoPermissionView() {
-        server.route("v1/saas-event/status-list", call -> {
-            throw new Fail(14011, "没有查看事件的权限");
-        });
+    public void aMemberWithoutTheRightToViewEventsSeesTheNoPermissionView() {
+        signIn("1006", ORG); // 钱工 may view no events
         open();
         idleUntil(() -> screen.noPermissionView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.contentLl.getVisibility());

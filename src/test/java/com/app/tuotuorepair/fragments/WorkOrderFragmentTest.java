@@ -145,10 +145,8 @@ public class WorkOrderFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void noPermissionAnswerShowsTheNoPermissionView() {
-        server.route("v1/saas-work-order/status-list", call -> {
-            throw new Fail(14010, "没有查看工单的权限");
-        });
+    public void aMemberWithoutTheRightToViewOrdersSeesTheNoPermissionView() {
+        signIn("1006", ORG); // 钱工 may view no orders
         open();
         idleUntil(() -> screen.noPermissionView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.contentLl.getVisibility());
