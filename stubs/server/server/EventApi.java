@@ -79,7 +79,10 @@ class EventApi {
             return o.has("revisit") ? OrderApi.withEdit(o.getAsJsonObject("revisit")) : null;
         });
         server.route(p + "event-relation-list", call -> OrderApi.relations(store, call, k, OrderApi.record(store, call, k), call.need("contId")));
-        server.route(p + "event-relation-config-detail", call -> OrderApi.confOf(OrderApi.form(store, call.need("relationId"))));
+        server.route(p + "event-relation-config-detail", call -> {
+            call.org();
+            return OrderApi.confOf(OrderApi.form(store, call.need("relationId")));
+        });
         server.route(p + "event-relation-detail", call -> {
             JsonObject o = OrderApi.record(store, call, k);
             JsonObject row = OrderApi.relation(o, call.need("relationId"));

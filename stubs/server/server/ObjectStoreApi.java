@@ -18,6 +18,7 @@ class ObjectStoreApi {
     static void register(BackendServer server) {
         server.routeRaw("v1/system/sts/", call -> {
             Store.Session session = call.session();
+            call.org();
             JsonObject sts = new JsonObject();
             sts.addProperty("accessKeyId", "STS." + session.uid);
             sts.addProperty("accessKeySecret", UUID.randomUUID().toString().replace("-", ""));

@@ -66,7 +66,7 @@ class QuoteApi {
         });
 
         server.route("v1/sys/express-company", call -> {
-            call.session();
+            call.org();
             JsonObject map = new JsonObject();
             for (JsonObject c : store.table("expressCompanies")) {
                 map.addProperty(Rows.str(c, "code"), Rows.str(c, "name"));
@@ -75,7 +75,7 @@ class QuoteApi {
         });
 
         server.route("v1/sys/express-detail", call -> {
-            call.session();
+            call.org();
             String code = call.need("expressCode");
             String company = call.str("expressCompany");
             JsonArray list = new JsonArray();
