@@ -101,10 +101,13 @@ public class MineFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList("1"), Badges.under(menu("工单池")));
         assertEquals(Arrays.asList("1"), Badges.under(menu("事件池")));
         server.store().find("orders", "orderId", "6003").addProperty("isOrderPool", "1");
-        selectTab("工单"); // showing a tab fetches the pool counts anew
-        idleUntil(() -> "2".equals(SaveCache.getEventPoolPermission().getOrder().getAcceptNum()));
-        selectTab("我的");
-        assertEquals(Arrays.asList("2"), Badges.under(menu("工单池")));
+        // showing the tabs fetches the counts anew; an answer asked for before the change may still land later
+        idleUntil(() -> {
+            selectTab("工单");
+            selectTab("我的");
+            idleFor(100);
+            return Arrays.asList("2").equals(Badges.under(menu("工单池")));
+        });
     }
 
     @Test
