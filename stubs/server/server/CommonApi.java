@@ -25,10 +25,10 @@ class CommonApi {
             JsonObject settings = OrderApi.first(store, "workSettings", call.org());
             JsonObject event = new JsonObject();
             event.addProperty("eventPool", OrderApi.s(settings.getAsJsonObject("event"), "eventPool"));
-            event.addProperty("acceptNum", OrderApi.s(settings, "acceptNum"));
+            event.addProperty("acceptNum", waiting(store, call.org(), EventApi.EVENT));
             JsonObject order = new JsonObject();
             order.addProperty("orderPool", OrderApi.s(settings.getAsJsonObject("order"), "orderPool"));
-            order.addProperty("acceptNum", OrderApi.s(settings, "acceptNum"));
+            order.addProperty("acceptNum", waiting(store, call.org(), OrderApi.ORDER));
             JsonObject data = new JsonObject();
             data.add("event", event);
             data.add("order", order);
@@ -69,14 +69,16 @@ class CommonApi {
             return OrderApi.page(call, rows);
         });
 
+        // an order, or an event when type is 0
         server.route(p + "send-order-to-platform", call -> {
-            String id = call.str("orderId") != null ? call.str("orderId") : call.str("id");
-            JsonObject o = OrderApi.find(OrderApi.rows(store, "orders", call.org()), "orderId", id);
+            OrderApi.Kind k = "0".equals(call.str("type")) ? EventApi.EVENT : OrderApi.ORDER;
+            String id = call.str(k.idKey) != null ? call.str(k.idKey) : call.str("id");
+            JsonObject o = OrderApi.find(OrderApi.rows(store, k.table, call.org()), k.idKey, id);
             if (o == null) {
-                throw new Fail(OrderApi.NOT_FOUND, "该工单不存在或已删除");
+                throw new Fail(k.notFound, "该" + k.name + "不存在或已删除");
             }
             o.addProperty("platform", "1");
-            OrderApi.addProgress(store, call, OrderApi.ORDER, o, "请求平台售后" + OrderApi.remark(call), null);
+            OrderApi.addProgress(store, call, k, o, "请求平台售后" + OrderApi.remark(call), null);
             return null;
         });
 
@@ -121,6 +123,11 @@ class CommonApi {
             }
             return bytes;
         });
+    }
+
+    /** The number of the enterprise's records waiting in the pool of kind k. */
+    private static String waiting(Store store, JsonObject org, OrderApi.Kind k) {
+        return String.valueOf(OrderApi.rows(store, k.table, org).stream().filter(o -> "1".equals(OrderApi.s(o, k.poolFlag))).count());
     }
 
     /** The text tesseract reads in image (Chinese and English), trimmed; "" when it reads none. */

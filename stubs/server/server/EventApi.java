@@ -28,7 +28,7 @@ class EventApi {
         server.route(p + "search-status", call -> OrderApi.statusList(store, call, k, false, false));
         server.route(p + "event-list", call -> OrderApi.list(store, call, k, false));
         server.route(p + "search-list", call -> OrderApi.list(store, call, k, true));
-        server.route(p + "other-search-fetch", call -> OrderApi.searchConf(store, call, "eventSearch"));
+        server.route(p + "other-search-fetch", call -> OrderApi.searchConf(store, call, "eventSearch", OrderApi.typeIdOf(call, k)));
         server.route(p + "event-conf", call -> OrderApi.setting(store, call, "event"));
         server.route(p + "event-detail", call -> OrderApi.detail(store, call, k, OrderApi.record(store, call, k)));
         server.route(p + "status-line", call -> OrderApi.statusLine(store, k, OrderApi.record(store, call, k)));
@@ -79,7 +79,10 @@ class EventApi {
             return o.has("revisit") ? OrderApi.withEdit(o.getAsJsonObject("revisit")) : null;
         });
         server.route(p + "event-relation-list", call -> OrderApi.relations(store, call, k, OrderApi.record(store, call, k), call.need("contId")));
-        server.route(p + "event-relation-config-detail", call -> OrderApi.confOf(OrderApi.form(store, call.need("relationId"))));
+        server.route(p + "event-relation-config-detail", call -> {
+            call.org();
+            return OrderApi.confOf(OrderApi.form(store, call.need("relationId")));
+        });
         server.route(p + "event-relation-detail", call -> {
             JsonObject o = OrderApi.record(store, call, k);
             JsonObject row = OrderApi.relation(o, call.need("relationId"));
@@ -120,8 +123,8 @@ class EventApi {
         boolean free = !pending && !"1".equals(OrderApi.s(o, "isEventPool"));
         boolean requester = pending && uid.equals(OrderApi.s(o.getAsJsonObject("examine"), "by"));
         JsonObject a = new JsonObject();
-        OrderApi.flag(a, "platformStatus", false);
-        OrderApi.flag(a, "isPlatform", false);
+        OrderApi.flag(a, "platformStatus", "1".equals(OrderApi.s(o, "platform")));
+        OrderApi.flag(a, "isPlatform", free && mgr && !"1".equals(OrderApi.s(o, "platform")) && Arrays.asList("3", "4").contains(st));
         OrderApi.flag(a, "update", !pending && (mgr || creator) && !Arrays.asList("4", "8").contains(st));
         OrderApi.flag(a, "edit", !pending && (mgr || creator));
         OrderApi.flag(a, "delete", mgr || creator);
@@ -137,14 +140,14 @@ class EventApi {
         OrderApi.flag(a, "toBack", free && mgr && Arrays.asList("2", "3", "4").contains(st));
         OrderApi.flag(a, "transfer", free && (mgr || mine) && Arrays.asList("2", "3").contains(st));
         OrderApi.flag(a, "conV", free && !"8".equals(st) && OrderApi.s(o, "workOrderId").isEmpty());
-        OrderApi.flag(a, "transExamine", false);
+        OrderApi.flag(a, "transExamine", OrderApi.needsExamine(type, "conv"));
         OrderApi.flag(a, "stopExamine", OrderApi.needsExamine(type, "stop"));
         // the bar shows the revoke button from this flag while an own approval is pending
         OrderApi.flag(a, "cancelExamine", requester);
         OrderApi.flag(a, "canCancelExamine", requester);
         OrderApi.flag(a, "examine", pending && mgr);
         OrderApi.flag(a, "nextExamine", OrderApi.needsExamine(type, "2".equals(st) ? "start" : "3".equals(st) ? "done" : ""));
-        OrderApi.flag(a, "approveMustRemark", false);
+        OrderApi.flag(a, "approveMustRemark", "1".equals(OrderApi.s(type, "approveMustRemark")));
         OrderApi.flag(a, "transferMustRemark", true);
         OrderApi.flag(a, "revisitMustRemark", false);
         OrderApi.flag(a, "receiptTab", "1".equals(OrderApi.s(type, "receiptTab")));

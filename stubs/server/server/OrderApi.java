@@ -23,6 +23,8 @@ import java.util.function.Predicate;
 class OrderApi {
     static final int NOT_FOUND = 99404;
     static final int BAD_STATE = 10006;
+    /** The member may not view orders / events at all. */
+    static final int NO_VIEW_ORDERS = 14010, NO_VIEW_EVENTS = 14011;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** What differs between orders and events. */
@@ -74,7 +76,7 @@ class OrderApi {
         server.route(p + "search-status", call -> statusList(store, call, k, false, false));
         server.route(p + "list", call -> list(store, call, k, false));
         server.route(p + "search-list", call -> list(store, call, k, true));
-        server.route(p + "other-search-fetch", call -> searchConf(store, call, "orderSearch"));
+        server.route(p + "other-search-fetch", call -> searchConf(store, call, "orderSearch", typeIdOf(call, k)));
         server.route(p + "com-conf", call -> setting(store, call, "order"));
         server.route(p + "detail", call -> detail(store, call, k, record(store, call, k)));
         server.route(p + "status-line", call -> statusLine(store, k, record(store, call, k)));
@@ -410,11 +412,12 @@ class OrderApi {
         return data;
     }
 
-    static JsonObject searchConf(Store store, Call call, String kind) {
+    /** The search form of the type, else the one for every type (typeId ""). */
+    static JsonObject searchConf(Store store, Call call, String kind, String typeId) {
         call.org();
         JsonObject data = new JsonObject();
         for (JsonObject f : store.table("forms")) {
-            if (kind.equals(s(f, "kind"))) {
+            if (kind.equals(s(f, "kind")) && (s(f, "typeId").equals(typeId) || s(f, "typeId").isEmpty() && !data.has("search"))) {
                 data.add("search", f.get("conf").deepCopy());
             }
         }
@@ -517,11 +520,18 @@ class OrderApi {
         return line;
     }
 
-    /** Records the caller sees under attr (-1 all, 1 mine, 2 helping, 3 created, 4 my team, 5 pool). */
+    /**
+     * Records the caller sees under attr (-1 all, 1 mine, 2 helping, 3 created, 4 my team, 5 pool);
+     * 14010 / 14011 for a member whose "orderView" / "eventView" is "-1".
+     */
     static List<JsonObject> visible(Store store, Call call, Kind k, String attr, String typeId) {
         JsonObject org = call.org();
         Store.Session session = call.session();
-        String dep = s(membership(store, session, org), "depId");
+        JsonObject member = membership(store, session, org);
+        if ("-1".equals(s(member, k.isOrder() ? "orderView" : "eventView"))) {
+            throw new Fail(k.isOrder() ? NO_VIEW_ORDERS : NO_VIEW_EVENTS, "没有查看" + k.name + "的权限");
+        }
+        String dep = s(member, "depId");
         String uid = session.uid;
         Predicate<JsonObject> byAttr;
         switch (attr == null ? "-1" : attr) {
@@ -622,8 +632,8 @@ class OrderApi {
                 if (!have.toString().contains(s(want.getAsJsonObject(), "value1"))) {
                     return false;
                 }
-            } else if (have == null || !text(have).contains(text(want))) {
-                return false;
+            } else if (have == null || !(s(cond, "key").endsWith("SELECT") ? text(have).equals(text(want)) : text(have).contains(text(want)))) {
+                return false; // a picked option matches only itself, typed text any value holding it
             }
         }
         return true;
@@ -836,6 +846,7 @@ class OrderApi {
         if ("3".equals(assignType)) {
             o.addProperty(k.poolFlag, "1");
             o.addProperty("poolId", store.nextId());
+            o.addProperty("poolBy", call.session().uid);
             o.addProperty("status", "1");
             o.addProperty("targetUserId", "");
             o.addProperty("depId", s(membership(store, call.session(), org), "depId"));
@@ -885,6 +896,7 @@ class OrderApi {
         if ("1".equals(call.str(k.poolKey))) {
             o.addProperty(k.poolFlag, "1");
             o.addProperty("poolId", store.nextId());
+            o.addProperty("poolBy", call.session().uid);
             o.addProperty("targetUserId", "");
             o.addProperty("status", "1");
             addProgress(store, call, k, o, label + "到" + k.name + "池" + remark(call), null);
@@ -1010,7 +1022,7 @@ class OrderApi {
         return null;
     }
 
-    /** Pool item: type "1" the caller takes it (accepted), "2" it leaves the pool unassigned. */
+    /** Pool item: type "1" the caller takes it (accepted), "2" it goes back to whoever put it into the pool. */
     static Object poolExecute(Store store, Call call, Kind k) {
         JsonObject o = find(rows(store, k.table, call.org()), "poolId", call.need("poolId"));
         if (o == null || !"1".equals(s(o, k.poolFlag))) {
@@ -1023,8 +1035,10 @@ class OrderApi {
             o.addProperty("status", k.isOrder() ? "3" : "2");
             addProgress(store, call, k, o, "从" + k.name + "池接受了" + k.name, null);
         } else {
-            o.addProperty("targetUserId", "");
-            o.addProperty("status", "1");
+            String back = s(o, "poolBy");
+            o.addProperty("targetUserId", back);
+            o.addProperty("depId", empty(back) ? s(o, "depId") : s(find(members(store, call.org()), "userId", back), "depId"));
+            o.addProperty("status", empty(back) ? "1" : "2");
             addProgress(store, call, k, o, "将" + k.name + "退回", null);
         }
         return null;
@@ -1057,7 +1071,7 @@ class OrderApi {
             d.addProperty("stopIsExamine", needsExamine(type, "stop") ? "1" : "-1");
             d.add("process", type == null ? new JsonObject() : type.get("process"));
             d.add("customRelation", modules(type));
-            d.add("authSet", orderAuth(store, call, org, o));
+            d.add("authSet", orderAuth(store, call, org, o, type));
         } else {
             copy(o, d, "workOrderId", "workOrderCode");
             d.addProperty("targetUsername", owner);
@@ -1092,7 +1106,7 @@ class OrderApi {
         return list;
     }
 
-    static JsonObject orderAuth(Store store, Call call, JsonObject org, JsonObject o) {
+    static JsonObject orderAuth(Store store, Call call, JsonObject org, JsonObject o, JsonObject type) {
         boolean mgr = manager(store, call, org);
         String uid = call.session().uid;
         boolean mine = uid.equals(s(o, "targetUserId"));
@@ -1125,7 +1139,7 @@ class OrderApi {
         flag(a, "cancelExamine", requester);
         flag(a, "canCancelExamine", requester);
         flag(a, "examine", pending && mgr);
-        flag(a, "approveMustRemark", false);
+        flag(a, "approveMustRemark", "1".equals(s(type, "approveMustRemark")));
         flag(a, "transferMustRemark", true);
         flag(a, "revisitMustRemark", false);
         flag(a, "addRemark", true);

@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
+import q.rorbin.badgeview.Badges;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -87,6 +91,23 @@ public class MineFragmentTest extends AppTestCase {
         selectTab("我的");
         boolean customers = "1".equals(SaveCache.getCustomViewConf().getView());
         assertEquals(customers, menu("客户信息").getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void poolBadgesCountWhatWaitsInEachPool() {
+        idleUntil(() -> SaveCache.getEventPoolPermission() != null);
+        selectTab("工单");
+        selectTab("我的");
+        assertEquals(Arrays.asList("1"), Badges.under(menu("工单池")));
+        assertEquals(Arrays.asList("1"), Badges.under(menu("事件池")));
+        server.store().find("orders", "orderId", "6003").addProperty("isOrderPool", "1");
+        // showing the tabs fetches the counts anew; an answer asked for before the change may still land later
+        idleUntil(() -> {
+            selectTab("工单");
+            selectTab("我的");
+            idleFor(100);
+            return Arrays.asList("2").equals(Badges.under(menu("工单池")));
+        });
     }
 
     @Test
