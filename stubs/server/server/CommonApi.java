@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Common endpoints ("v1/common/..."): the pool settings, the department tree and its members for
- * the member picker, the member search, handing an order to the platform's after-sales, the
+ * the member picker, the member search, handing an order or event to the platform's after-sales, the
  * text recognition of uploaded images, and a stored file by its place in a record (check-file).
  */
 class CommonApi {

@@ -75,7 +75,7 @@ public class SaaSSearchActivityTest extends AppTestCase {
 
     @Test
     public void aPickedTypeBringsItsSearchFormAndAnOptionMatchesOnlyItself() {
-        SaaSSearchActivity a = open(new Intent().putExtra("type", 1));
+        SaaSSearchActivity a = open(new Intent().putExtra("type", 1).putExtra("id", "-1"));
         assertTrue(Screens.texts(a.saaSV).contains("故障简述"));
         a.findViewById(R.id.typeLl).performClick();
         View types = Screens.popup();
