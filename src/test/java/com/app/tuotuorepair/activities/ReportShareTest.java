@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.tuotuorepair.R;
 import com.google.gson.JsonObject;
 
@@ -44,9 +42,6 @@ public class ReportShareTest extends RecordsTestCase {
         idleUntil(() -> findText(a, "发送报告") != null);
         click(a, "发送报告");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && findText(popup(), "预览") != null);
-        RecyclerView options = popup().findViewById(R.id.subShareRecycler);
-        options.scrollToPosition(options.getAdapter().getItemCount() - 1); // the row swiped along to its last option
-        idleUntil(() -> findText(popup(), "下载") != null);
         clickIn(popup(), "下载");
         idleUntil(() -> toast() != null && toast().startsWith("已存入"));
         File pdf = new File(toast().substring(3));
