@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -271,13 +272,7 @@ public class SaaSFormActivityTest extends AppTestCase {
         SaaSFormActivity form = open(intent().putExtra("type", 1).putExtra("typeId", "402").putExtra("title", "工单")
                 .putExtra("ID", "6003").putExtra("isEdit", true));
         // the customer product's required name, typed through quick input
-        SaaSView customerProd = find(comp(form.saaSV, CustomProductGroupComp.class), SaaSView.class);
-        comp(customerProd, ProdNameInputComp.class).findViewById(R.id.selectRoot).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FastInputActivity name = openStarted(form, FastInputActivity.class);
-        ((EditText) name.findViewById(R.id.inputEt)).setText("柜式空调");
-        name.findViewById(R.id.doneBtn).performClick();
-        returnResult(form, name);
+        typeProdName(form, find(comp(form.saaSV, CustomProductGroupComp.class), SaaSView.class), "柜式空调");
         // a picked part's own form holds the group's fields, its required name checked on save
         pickFirst(form, comp(form.saaSV, PartGroupComp.class).findViewById(R.id.addPartBtn));
         form.transformBtn.performClick();
@@ -289,6 +284,40 @@ public class SaaSFormActivityTest extends AppTestCase {
         assertEquals("格力", ((TextView) comp(prod, "PG_BRAND").findViewById(R.id.contentTv)).getText().toString());
         form.transformBtn.performClick();
         assertEquals("产品名称不能为空", toast());
+    }
+
+    @Test
+    public void everyUnitOfAPickedProductHasItsRequiredFieldsChecked() {
+        signIn(ORG);
+        SaaSFormActivity form = open(intent().putExtra("type", 1).putExtra("typeId", "402").putExtra("title", "工单")
+                .putExtra("ID", "6003").putExtra("isEdit", true));
+        typeProdName(form, find(comp(form.saaSV, CustomProductGroupComp.class), SaaSView.class), "柜式空调");
+        pickFirst(form, comp(form.saaSV, ProdGroupComp.class).findViewById(R.id.addProdBtn));
+        ViewGroup units = comp(form.saaSV, ProdGroupComp.class).findViewById(R.id.childLl);
+        comp(form.saaSV, ProdGroupComp.class).findViewById(R.id.addOpTv).performClick();
+        assertEquals(2, units.getChildCount());
+        typeProdName(form, find(units.getChildAt(0), SaaSView.class), "一号机");
+        form.transformBtn.performClick();
+        assertEquals("产品名称不能为空", toast());
+        idleFor(300);
+        assertFalse(form.isFinishing());
+        typeProdName(form, find(units.getChildAt(1), SaaSView.class), "二号机");
+        form.transformBtn.performClick();
+        idleUntil(form::isFinishing);
+        JsonObject unit = stored("orders", "orderId", "6003").getAsJsonObject("values").getAsJsonArray("PROD_GROUP_1")
+                .get(0).getAsJsonObject().getAsJsonArray("group").get(1).getAsJsonObject();
+        assertTrue(unit.toString().contains("\"PG_NAME\",\"value\":\"二号机\""));
+    }
+
+    /** Types a product name through the quick input that its field opens. */
+    private static void typeProdName(SaaSFormActivity form, SaaSView fields, String text) {
+        comp(fields, ProdNameInputComp.class).findViewById(R.id.selectRoot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FastInputActivity name = openStarted(form, FastInputActivity.class);
+        ((EditText) name.findViewById(R.id.inputEt)).setText(text);
+        name.findViewById(R.id.doneBtn).performClick();
+        returnResult(form, name);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Adds the first part or product the picker that add opens lists, as a user picks it and confirms. */

@@ -253,7 +253,10 @@ public class ProdGroupView extends BaseView implements View.OnClickListener{
         int count = childLl.getChildCount();
         for(int i=0;i<count;i++){
             if(this.childLl.getChildAt(i) instanceof ProdChildView){
-                return ((ProdChildView)childLl.getChildAt(i)).checkMustValue();
+                String message = ((ProdChildView)childLl.getChildAt(i)).checkMustValue();
+                if(!TextUtils.isEmpty(message)){
+                    return message;
+                }
             }
         }
         return "";
