@@ -30,6 +30,13 @@ public class Call {
         return body;
     }
 
+    /** The same request with another body: a stored form posted again under this call's token. */
+    Call withBody(JsonObject body) {
+        Call call = new Call(server, exchange, query, raw);
+        call.body = body;
+        return call;
+    }
+
     /** A body field as text, or null when absent. */
     public String str(String key) {
         JsonElement e = body().get(key);

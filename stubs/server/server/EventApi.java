@@ -66,7 +66,23 @@ class EventApi {
             }
             return null;
         });
-        server.route(p + "conv", call -> convert(store, call, k));
+        server.route(p + "conv", call -> {
+            JsonObject e = OrderApi.record(store, call, k);
+            if (!OrderApi.needsExamine(OrderApi.find(OrderApi.rows(store, k.typesTable, call.org()), k.typeIdKey, OrderApi.s(e, k.typeKey)), "conv")) {
+                return convert(store, call, k);
+            }
+            if (e.has("examine")) {
+                throw new Fail(OrderApi.BAD_STATE, "审批中，不能转工单");
+            }
+            if (OrderApi.s(e, "workOrderId").length() > 0) {
+                throw new Fail(OrderApi.BAD_STATE, "该事件已转工单");
+            }
+            // the order is made on approval: its type and customer are checked now, while the requester can answer
+            OrderApi.typeRow(store, call.org(), OrderApi.ORDER, call.need(OrderApi.ORDER.typeKey));
+            OrderApi.formCusId(store, call, call.org(), true);
+            OrderApi.ask(store, call, k, e, "conv", "转工单", "", "转工单").add("form", call.body().deepCopy());
+            return null;
+        });
 
         // records kept against the event
         server.route(p + "event-receipt-config-detail", call -> OrderApi.formConf(store, call, "eventReceipt",
@@ -95,8 +111,11 @@ class EventApi {
         server.route(p + "del-event-relation", call -> OrderApi.deleteRelation(store, call, k, OrderApi.record(store, call, k)));
     }
 
-    /** Converts the event into a new work order of the posted type; the event keeps the link. */
-    private static Object convert(Store store, Call call, OrderApi.Kind k) {
+    /**
+     * Converts the event into a new work order of the posted type; the event keeps the link. A type
+     * whose approvals include the conversion runs this when the approval passes, on the stored form.
+     */
+    static Object convert(Store store, Call call, OrderApi.Kind k) {
         JsonObject e = OrderApi.record(store, call, k);
         if (OrderApi.s(e, "workOrderId").length() > 0) {
             throw new Fail(OrderApi.BAD_STATE, "该事件已转工单");

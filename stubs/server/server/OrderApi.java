@@ -934,26 +934,32 @@ class OrderApi {
         String to = target(store, k, o, move[2]);
         JsonObject type = find(rows(store, k.typesTable, call.org()), k.typeIdKey, s(o, k.typeKey));
         if (needsExamine(type, action)) {
-            JsonObject ex = new JsonObject();
-            ex.addProperty("action", action);
-            ex.addProperty("label", move[3]);
-            ex.addProperty("to", to);
-            ex.addProperty("by", call.session().uid);
-            ex.addProperty("remark", call.str("remark") == null ? "" : call.str("remark"));
-            o.add("examine", ex);
-            String why = call.str("examineRemark");
-            addProgress(store, call, k, o, "申请" + move[3] + k.name + (why == null || why.isEmpty() ? "" : "：" + why), null);
-            for (JsonObject m : members(store, call.org())) {
-                if ("1".equals(s(m, "isManager"))) {
-                    inform(store, call.org(), s(m, "userId"), "3", move[3] + "审批",
-                            staffName(store, call.org(), call.session().uid) + " 申请" + move[3] + k.name + " " + s(o, "orderCode"), k, o);
-                }
-            }
+            ask(store, call, k, o, action, move[3], to, move[3] + k.name);
             return null;
         }
         apply(o, action, to);
         addProgress(store, call, k, o, move[3] + "了" + k.name + remark(call), null);
         return null;
+    }
+
+    /** Stores the pending approval of the action, notes the request and informs the managers. */
+    static JsonObject ask(Store store, Call call, Kind k, JsonObject o, String action, String label, String to, String what) {
+        JsonObject ex = new JsonObject();
+        ex.addProperty("action", action);
+        ex.addProperty("label", label);
+        ex.addProperty("to", to);
+        ex.addProperty("by", call.session().uid);
+        ex.addProperty("remark", call.str("remark") == null ? "" : call.str("remark"));
+        o.add("examine", ex);
+        String why = call.str("examineRemark");
+        addProgress(store, call, k, o, "申请" + what + (why == null || why.isEmpty() ? "" : "：" + why), null);
+        for (JsonObject m : members(store, call.org())) {
+            if ("1".equals(s(m, "isManager"))) {
+                inform(store, call.org(), s(m, "userId"), "3", label + "审批",
+                        staffName(store, call.org(), call.session().uid) + " 申请" + what + " " + s(o, "orderCode"), k, o);
+            }
+        }
+        return ex;
     }
 
     static boolean needsExamine(JsonObject type, String action) {
@@ -1005,7 +1011,11 @@ class OrderApi {
         o.remove("examine");
         String label = s(ex, "label");
         if ("pass".equals(how)) {
-            apply(o, s(ex, "action"), s(ex, "to"));
+            if ("conv".equals(s(ex, "action"))) {
+                EventApi.convert(store, call.withBody(ex.getAsJsonObject("form")), k);
+            } else {
+                apply(o, s(ex, "action"), s(ex, "to"));
+            }
             addProgress(store, call, k, o, "通过了" + label + "审批" + remark(call), null);
         } else {
             addProgress(store, call, k, o, ("reject".equals(how) ? "驳回了" : "撤回了") + label + "审批" + remark(call), null);

@@ -82,7 +82,7 @@ public class EventDetailTest extends DetailTestCase {
     }
 
     @Test
-    public void conversionOfATypeThatWantsApprovalAsksForTheRemark() {
+    public void conversionOfATypeThatWantsApprovalWaitsForItThenMakesTheOrder() {
         open("8002");
         button(ButtonType.EVENT_TO_ORDER).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okLl) != null);
@@ -97,6 +97,26 @@ public class EventDetailTest extends DetailTestCase {
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaaSFormActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("客户要求上门", form.getStringExtra("examineRemark"));
+
+        SaaSFormActivity order = Robolectric.buildActivity(SaaSFormActivity.class, form).setup().get();
+        idleUntil(() -> order.saaSConf != null);
+        ((EditText) FormSteps.comp(order.saaSV, "ORDER_TITLE").findViewById(R.id.singleInputEt)).setText("上门检修");
+        FormSteps.comp(order.saaSV, "ORDER_LEVEL").findViewById(R.id.selectRoot).performClick();
+        FormSteps.latestDialog().findViewById(R.id.okLl).performClick();
+        int orders = server.store().table("orders").size();
+        order.transformBtn.performClick();
+        idleUntil(order::isFinishing);
+        assertTrue(stored("8002").has("examine"));
+        assertTrue(latestProgress("8002").contains("申请转工单：客户要求上门"));
+        assertEquals(orders, server.store().table("orders").size());
+
+        open("8002");
+        assertNotNull(button(ButtonType.EVENT_APPROVE_REVOKE));
+        act(ButtonType.EVENT_APPROVE_AGREE, "");
+        assertFalse(stored("8002").has("examine"));
+        String orderId = stored("8002").get("workOrderId").getAsString();
+        assertEquals("8002", server.store().find("orders", "orderId", orderId).get("eventId").getAsString());
+        assertEquals("上门检修", server.store().find("orders", "orderId", orderId).getAsJsonObject("values").get("ORDER_TITLE").getAsString());
     }
 
     @Test
