@@ -96,8 +96,8 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds: network results are delivered there. */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.nanoTime() + 10_000_000_000L; // monotonic: a wall-clock step can't end the wait early
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -111,8 +111,8 @@ public abstract class AppTestCase {
 
     /** Runs the main looper for a while, for results that show no single sign to wait on. */
     protected static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        long end = System.nanoTime() + millis * 1_000_000;
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
