@@ -153,6 +153,7 @@ public class AssignToActivity extends BaseBindActivity implements SaaSView.OnSaa
             if (lineComp.getTitleTv() != null) {
                 lineComp.getTitleTv().setVisibility(View.GONE);
             }
+            saaSV.addView(lineComp);
 
         }
 
