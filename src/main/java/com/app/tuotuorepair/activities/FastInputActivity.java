@@ -231,6 +231,10 @@ public class FastInputActivity extends BaseBindActivity implements OnLoadMoreLis
                 super.onError(code, error);
                 FastInputActivity.this.showLoadingView(false);
                 ToastUtil.showToast(FastInputActivity.this.getActivity(), error.getMessage());
+                if (page > 1) {
+                    page--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -319,6 +323,10 @@ public class FastInputActivity extends BaseBindActivity implements OnLoadMoreLis
                 super.onError(code, error);
                 FastInputActivity.this.showLoadingView(false);
                 ToastUtil.showToast(FastInputActivity.this.getActivity(), error.getMessage());
+                if (page > 1) {
+                    page--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
