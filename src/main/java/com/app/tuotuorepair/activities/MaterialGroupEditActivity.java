@@ -292,6 +292,8 @@ public class MaterialGroupEditActivity extends BaseBindActivity implements TextW
                     case 0:
                         if (valueExpress != null) {
                             params.add("expressCompany", valueExpress.getExpressCompany());
+                        } else if (materialGroup != null && !TextUtils.isEmpty(materialGroup.getExpressCompany())) {
+                            params.add("expressCompany", materialGroup.getExpressCompany());
                         }
                         if (!TextUtils.isEmpty(expressCode)) {
                             params.add("expressCode", expressCode);
@@ -476,6 +478,7 @@ public class MaterialGroupEditActivity extends BaseBindActivity implements TextW
     }
 
     public void delDraft() {
+        mHandler.removeMessages(UPDATE_DRAFT);
         if (isEditable) {
             return;
         }
