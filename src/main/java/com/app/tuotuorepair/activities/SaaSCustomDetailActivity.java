@@ -153,7 +153,7 @@ public class SaaSCustomDetailActivity extends BaseBindActivity implements SwipeR
         boolean isView = detail != null && detail.getAuthArray() != null && "1".equalsIgnoreCase(detail.getAuthArray().getView());
 
         tabList.add(new CustomTab("CU_ID_INFO", "详细信息", 0));
-        tabList.add(new CustomTab("CU_ID_DYNAMIC", "动态", detail.getCounts().getDynamic()));
+        tabList.add(new CustomTab("CU_ID_DYNAMIC", "动态", detail != null ? detail.getCounts().getDynamic() : 0));
         if (isView) {
             tabList.add(new CustomTab("CU_ID_CONTACT", "联系人", detail.getCounts().getStaff()));
             tabList.add(new CustomTab("CU_ID_ADDRESS", "地址", detail.getCounts().getAddress()));
@@ -259,6 +259,8 @@ public class SaaSCustomDetailActivity extends BaseBindActivity implements SwipeR
         // data.
         viewPager.setOffscreenPageLimit(mFragments.size());
 
+        // Drops the page listeners from the previous rebuild, including the indicator binding.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
