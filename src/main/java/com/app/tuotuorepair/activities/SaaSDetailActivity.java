@@ -658,13 +658,12 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             public void onNext(WorkEventInfo data) {
                 refreshLayout.setRefreshing(false);
                 hideLoading();
-                workEventInfo = data;
-                // workEventInfo is overwritten before this check. A null response therefore also
-                // drops the previously loaded event, while the old tabs stay on screen.
-                if (workEventInfo == null) {
+                // A null response keeps the previously loaded event, which the old tabs still use.
+                if (data == null) {
                     //详情为空情况处理
                     return;
                 }
+                workEventInfo = data;
                 // typeId from the response replaces the intent value, so initModules, getStepList
                 // and every later request use the server's value.
                 typeId = workEventInfo.getEventTypeId();
@@ -728,11 +727,11 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             public void onNext(WorkOrderInfo data) {
                 refreshLayout.setRefreshing(false);
                 hideLoading();
-                workOrderInfo = data;
-                if (workOrderInfo == null) {
+                if (data == null) {
                     //详情为空情况处理
                     return;
                 }
+                workOrderInfo = data;
                 typeId = workOrderInfo.getTypeId();
                 //是否需要上传定位信息
                 isNeedLocation = "1".equalsIgnoreCase(workOrderInfo.getReportLoc());
@@ -2151,10 +2150,10 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
         // When a cached share result exists for this id, it is shown at once, and a fresh one is
         // still fetched quietly. That fresh result only updates mReportData and the cache; no
         // second dialog opens. Without a cache, the loading view is shown and the dialog opens
-        // when the response arrives. The cache lookup takes only id, so a cached result is shown
-        // whichever isNews was asked for.
+        // when the response arrives. The cache lookup takes only id, so only the standard report
+        // is cached and read from it; the enhanced report is always fetched.
         boolean isShowLoading = true;
-        mReportData = SaveCache.getReportShareResponseData(id);
+        mReportData = isNews ? null : SaveCache.getReportShareResponseData(id);
         if (mReportData != null) {
             isShowLoading = false;
             showShareDialog();
@@ -2193,7 +2192,9 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
                     hideLoading();
                     showShareDialog();
                 }
-                SaveCache.saveReportShareData(data, id);
+                if (!isNews) {
+                    SaveCache.saveReportShareData(data, id);
+                }
             }
 
             @Override
@@ -2546,9 +2547,12 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
      * 编辑审核结算
      */
     public void editOrderSettle() {
-        // Expects the settlement fragment to have loaded data.
+        // Does nothing until the settlement fragment has loaded data.
         if (getFragment(currentTab) instanceof SaaSReceiptFragment) {
             SaaSReceiptFragment fragment = (SaaSReceiptFragment) getFragment(currentTab);
+            if (fragment.getData() == null) {
+                return;
+            }
             SaaSModuleFormActivity.editOrderSettle(this, id, typeId, fragment.getData().getConfId(),
                     fragment.getData().getItems());
         }
