@@ -159,6 +159,10 @@ public class SaaSRevisitActivity extends BaseBindActivity implements TextWatcher
     }
 
     void postRevisit() {
+        if (revisitConfResponse == null) {
+            ToastUtil.showToast(getActivity(), "回访配置未加载");
+            return;
+        }
         String remark = remarkEt.getText().toString().trim();
         String comment = commentEt.getText().toString().trim();
 
@@ -228,11 +232,11 @@ public class SaaSRevisitActivity extends BaseBindActivity implements TextWatcher
                 hideLoading();
                 revisitConfResponse = response;
 
-                // Add mode starts with satisfaction 1 and takes info from the draft, or null when
-                // there is none.
+                // Add mode takes info from the draft, or null when there is none, and starts with
+                // the draft's satisfaction, or 1 when it has none.
                 if (!isEditable) {
-                    onViewChecked(1);
                     info = getDraftValue();
+                    onViewChecked(info == null || TextUtils.isEmpty(info.getSatisfaction()) ? 1 : Integer.parseInt(info.getSatisfaction()));
                     // Star rows appear only when starsStatus is "1". The server's list is the
                     // base, with draft scores merged onto it.
                     updateStar("1".equalsIgnoreCase(revisitConfResponse.getStarsStatus()) ? updateScoreValue(response.getStarsList()) : null);
@@ -426,6 +430,7 @@ public class SaaSRevisitActivity extends BaseBindActivity implements TextWatcher
 
     void delDraft() {
         Logger.e("revisit->" + isEditable);
+        mHandler.removeMessages(UPDATE_DRAFT);
         // Edit mode never wrote a draft, so there is nothing to remove.
         if (!isEditable) {
             MMKV.defaultMMKV().remove("revisit_" + id).commit();
