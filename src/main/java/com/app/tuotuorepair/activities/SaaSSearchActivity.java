@@ -194,6 +194,10 @@ public class SaaSSearchActivity extends BaseBindActivity {
     void setStatus() {
         // An unknown id gives index 0. In pool mode there is no "all" entry, so "-1" shows the
         // first server status.
+        if (workStatusList.isEmpty()) {
+            statusContentTv.setText("");
+            return;
+        }
         int index = getStatusIndexById(curStatusId);
         statusContentTv.setText(workStatusList.get(index).getTitle());
     }
