@@ -180,8 +180,12 @@ public class SaaSShipGroupEditActivity extends BaseBindActivity {
 
         if(sendType==0){
             expressCodeEt.setText(TextUtils.isEmpty(info.getExpressCode())?"":info.getExpressCode());
-            // Only fills in the company title from the stored company code. valueExpress stays
-            // null here.
+            // Fills in the company title from the stored company code and keeps that code in
+            // valueExpress.
+            if(!TextUtils.isEmpty(info.getExpressCompany())){
+                valueExpress=new ValueExpress("","");
+                valueExpress.setExpressCompany(info.getExpressCompany());
+            }
             getExpressCompanyList(info.getExpressCompany());
         }
     }
@@ -357,8 +361,8 @@ public class SaaSShipGroupEditActivity extends BaseBindActivity {
         // The picker opens on the last chosen position, which starts at 0.
         SinglePicker singlePicker=new SinglePicker(getActivity(), valueExpressList, valueExpressIndex, "选择快递公司",
                 (v, pos) -> {
-                    // This is the only place valueExpress is set, so express fields are sent only
-                    // after a pick here.
+                    // valueExpress is set here or from a loaded shipment, so express fields are
+                    // sent only after a pick here or a stored company.
                     valueExpress = (ValueExpress) v;
                     valueExpressIndex = pos;
                     expressCompanyTv.setText(valueExpress.getExpressTitle());
