@@ -77,6 +77,7 @@ public class SelectActivity extends BaseBindActivity implements OnItemChildClick
     private Handler mHandler;
     int page = 1;
     String keyword;
+    int searchSeq;
     ArrayList<ProdModel> defaultList;
 
     /**
@@ -182,6 +183,7 @@ public class SelectActivity extends BaseBindActivity implements OnItemChildClick
     void getProducts(String keyword) {
         // Stored so loadMore reuses the same keyword for later pages.
         this.keyword = keyword;
+        final int seq = searchSeq;
         TTHttp.post(this, new SaaSCallback<ProductResponse>() {
             @Override
             public Observable postApi(SaaSHttpService repairServer) {
@@ -199,6 +201,9 @@ public class SelectActivity extends BaseBindActivity implements OnItemChildClick
 
             @Override
             public void onNext(ProductResponse productResponse) {
+                if (seq != SelectActivity.this.searchSeq) {
+                    return;
+                }
                 searchPb.setVisibility(View.GONE);
                 Page page = productResponse.getPage();
                 List<Product> list = productResponse.getList();
@@ -235,6 +240,9 @@ public class SelectActivity extends BaseBindActivity implements OnItemChildClick
             @Override
             public void onError(int code, Throwable t) {
                 super.onError(code, t);
+                if (seq != SelectActivity.this.searchSeq) {
+                    return;
+                }
                 searchPb.setVisibility(View.GONE);
                 ToastUtil.showToast(SelectActivity.this, "网络不给力哦");
                 // A failed later page rolls page back, so the next load-more retries the same
@@ -266,6 +274,7 @@ public class SelectActivity extends BaseBindActivity implements OnItemChildClick
                 mAdapter.notifyDataSetChanged();
                 updateBottomBar();
                 page = 1;
+                searchSeq++;
 
                 getProducts(searchKey);
                 break;
