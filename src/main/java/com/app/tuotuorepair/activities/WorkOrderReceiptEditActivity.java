@@ -1047,6 +1047,7 @@ public class WorkOrderReceiptEditActivity extends BaseBindActivity {
     }
 
     public void delDraft() {
+        mHandler.removeMessages(UPDATE_DRAFT);
         if (isEditable) {
             return;
         }
@@ -1082,14 +1083,11 @@ public class WorkOrderReceiptEditActivity extends BaseBindActivity {
     }
 
     /**
-     * Decides whether leaving should offer to save a draft. If no receipt exists yet, the answer
-     * is false. Otherwise it refreshes receipt from the views and returns true for the first
-     * non-empty text field or list. Photos and the signature are not counted.
+     * Decides whether leaving should offer to save a draft. It refreshes receipt from the views,
+     * creating it if none exists yet, and returns true for the first non-empty text field or list.
+     * Photos and the signature are not counted.
      */
     private boolean isNeedDraft() {
-        if (receipt == null) {
-            return false;
-        }
         setDraftData();
         if (!TextUtils.isEmpty(receipt.getFactoryDate())) {
             return true;
