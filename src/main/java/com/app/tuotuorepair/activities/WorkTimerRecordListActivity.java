@@ -58,14 +58,17 @@ public class WorkTimerRecordListActivity extends BaseBindActivity implements Swi
     List<TimerRecord> mList = new ArrayList<>();
     WorkTimerRecordListAdapter workTimerRecordListAdapter;
     /**
-     * Holds the latest response and stays null until the first success. The picker and the request
-     * filter both read it.
+     * Holds the latest response and stays null until the first success. The picker reads it.
      */
     TimerListResponse data;
     /**
      * 0 means no filter. A value k above 0 selects entry k-1 of data's clock user list.
      */
     int currentIndex = 0;
+    /**
+     * The clock user picked at currentIndex, or null for no filter. Kept from the pick itself.
+     */
+    TimerUser currentUser;
     String id;
     String typeId;
     String confId;
@@ -132,10 +135,11 @@ public class WorkTimerRecordListActivity extends BaseBindActivity implements Swi
                         .add("typeId", typeId)
                         .add("confId",confId);
                 // index 0 is the "all" entry, so user entries are shifted by one
-                if (currentIndex!=0&&data!=null){
-                    // The index is resolved against the user list of the previous response. Before
-                    // any response arrives, data is null and the request goes out unfiltered.
-                    params.add("clockUserIdRecord",data.getClockUserList().get(currentIndex-1).getId());
+                if (currentIndex!=0&&currentUser!=null){
+                    // The user saved at pick time is used, so a later response with a different
+                    // user list does not change the filter. Before any pick, the request goes out
+                    // unfiltered.
+                    params.add("clockUserIdRecord",currentUser.getId());
                 }
                 return service.getModuleTimerList(params.getToken(), params.getOrgParams());
             }
@@ -165,6 +169,7 @@ public class WorkTimerRecordListActivity extends BaseBindActivity implements Swi
         new XPopup.Builder(getActivity())
                 .asCustom(new SinglePicker<TimerUser>(getActivity(), list,currentIndex,"选择打卡人",(item,index)->{
                     currentIndex=index;
+                    currentUser=index==0?null:list.get(index);
                     filterTv.setText(list.get(currentIndex).getName());
                     refreshLayout.setRefreshing(true);
                     getList();
