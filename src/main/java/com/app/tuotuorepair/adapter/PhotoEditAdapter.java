@@ -186,7 +186,8 @@ public class PhotoEditAdapter extends BaseAdapter {
                 holder.picImg.setOnClickListener(view -> {
                     List<String> urlString = new ArrayList<>();
                     for (GDDetailChanPinPics pics : urls) {
-                        urlString.add(getUri(pics).getPath());
+                        Uri uri = getUri(pics);
+                        urlString.add("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString());
                     }
                     CommonUtil.showViewer(context, position, urlString);
                 });
@@ -195,6 +196,7 @@ public class PhotoEditAdapter extends BaseAdapter {
             }
         } else {
             holder.addlin.setVisibility(View.GONE);
+            holder.addMpIv.setVisibility(View.GONE);
             holder.deleteimg.setVisibility(View.GONE);
             holder.picImg.setVisibility(View.VISIBLE);
             Glide.with(context).load(getUri(urls.get(position))).centerCrop().apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 10)).override(200, 200)).into(holder.picImg);
