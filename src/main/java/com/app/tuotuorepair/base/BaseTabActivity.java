@@ -46,6 +46,16 @@ public abstract class BaseTabActivity extends BaseBindActivity implements HomeTa
         homeTabAdapter = (HomeTabAdapter) adapter2;
         commonNavigator.setAdapter(adapter2);
         getMagicIndicator().setNavigator(commonNavigator);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment restored : fm.getFragments()) {
+                if (restored.getId() == R.id.containerFl) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitNow();
+        }
         initFragments();
     }
 
