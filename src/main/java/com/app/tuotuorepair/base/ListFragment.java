@@ -90,6 +90,11 @@ public abstract class ListFragment<T, R> extends BaseNewFragment
     }
 
     void loadMore() {
+        if (refreshLayout.isRefreshing()) {
+            // page 1 is still loading; the footer lets the user ask again afterwards
+            mAdapter.getLoadMoreModule().loadMoreFail();
+            return;
+        }
         page++;
         getList();
     }
