@@ -105,9 +105,9 @@ public class MyWebNoScollView extends LinearLayout {
         public void onProgressChanged(WebView view, int newProgress) {
             // At 100 the bar hides and finish runs once; later reports of 100 in the same load are
             // ignored because of the flag.
+            if (newProgress == 100) mPro.setVisibility(GONE);
             if (newProgress == 100&&!isLoadFinish) {
                 isLoadFinish = true;
-                mPro.setVisibility(GONE);
                 if(downLoadCallBack!= null){
                    downLoadCallBack.finish();
                 }
@@ -162,10 +162,11 @@ public class MyWebNoScollView extends LinearLayout {
     }
 
     /**
-     * Returns everything after the first "#/"; it is only reached with a non-empty url.
+     * Returns everything after the first "#/", or an empty string when there is none; it is only reached with a non-empty url.
      */
     private String getJumpUrlTitle(String url){
-        return   url.substring(url.indexOf("#/") + 2, url.length());
+        int index = url.indexOf("#/");
+        return   index < 0 ? "" : url.substring(index + 2, url.length());
     }
 
 
