@@ -201,6 +201,7 @@ public class SaaSView extends SuperView {
         draftKey = key;
         if (isClear) {
             removeAllViews();
+            selectComps.clear();
         }
         // The draft list is used only when it is non-empty; otherwise compList is shown. The
         // customer id is restored from "CUS_ID_" + key and defaults to "".
@@ -226,6 +227,7 @@ public class SaaSView extends SuperView {
     public void setSearchData(List<CompConf> compList) {
         // Replaces the rows, whereas setDisplayData appends.
         removeAllViews();
+        selectComps.clear();
         addView(compList, 2);
     }
 
