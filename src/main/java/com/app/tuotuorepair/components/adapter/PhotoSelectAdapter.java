@@ -79,18 +79,20 @@ public class PhotoSelectAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.addRl.setVisibility(i == mList.size() ? View.VISIBLE : View.GONE);
+        int size = mList == null ? 0 : mList.size();
 
-        holder.imageIv.setVisibility(i == mList.size() ? View.GONE : View.VISIBLE);
+        holder.addRl.setVisibility(i == size ? View.VISIBLE : View.GONE);
 
-        holder.delIv.setVisibility(i == mList.size() ? View.GONE : View.VISIBLE);
+        holder.imageIv.setVisibility(i == size ? View.GONE : View.VISIBLE);
+
+        holder.delIv.setVisibility(i == size ? View.GONE : View.VISIBLE);
 
         // Reset on every bind because a recycled view may have been either an add cell or a file
         // cell.
         holder.playRl.setVisibility(View.GONE);
 
         // 非添加按钮，显示图片
-        if (i != mList.size()) {
+        if (i != size) {
             holder.playRl.setVisibility(!isVideo ? View.GONE : View.VISIBLE);
 
             Glide.with(context)
