@@ -119,7 +119,10 @@ public class SupplementListAdapter extends BaseQuickAdapter<ValueFile, BaseViewH
                 limitRequester.postLimit(() -> {
                     if (t.getState() == ValueFile.UPLOAD_STATE.LOADING) {
                         t.setProgress(progress);
-                        baseViewHolder.setText(R.id.uploadProgressTv, progress + "%");
+                        int position = positionOf(t);
+                        if (position >= 0 && baseViewHolder.getAdapterPosition() == position) {
+                            baseViewHolder.setText(R.id.uploadProgressTv, progress + "%");
+                        }
                         // The log tag is the MD5 of the path, giving one tag per file.
                         Log.e(MD5Util.md5Decode32(t.getPath()), "当前进度：" + progress);
                     }
@@ -136,7 +139,10 @@ public class SupplementListAdapter extends BaseQuickAdapter<ValueFile, BaseViewH
                     t.setCover(uri + "?x-oss-process=video/snapshot,t_1000,f_jpg");
                 }
                 // The rebind hides progress and, for videos, shows the play icon.
-                notifyItemChanged(baseViewHolder.getAdapterPosition());
+                int position = positionOf(t);
+                if (position >= 0) {
+                    notifyItemChanged(position);
+                }
                 if (uploadStateListener != null) {
                     uploadStateListener.onSuccess();
                 }
@@ -146,9 +152,16 @@ public class SupplementListAdapter extends BaseQuickAdapter<ValueFile, BaseViewH
             public void error() {
                 // A FAIL row is not retried on rebind, since only START starts an upload.
                 t.setState(ValueFile.UPLOAD_STATE.FAIL);
-                notifyItemChanged(baseViewHolder.getAdapterPosition());
+                int position = positionOf(t);
+                if (position >= 0) {
+                    notifyItemChanged(position);
+                }
             }
         });
+    }
+
+    private int positionOf(ValueFile t) {
+        return getData().indexOf(t);
     }
 
     public interface UploadStateListener {
