@@ -179,7 +179,7 @@ public class ImagePickerComp extends AbsComp implements OnItemClickListener, OnI
 
     @Override
     public boolean checkValue() {
-        return !isConfig() || mList.size() == 0;
+        return !isConfig() || getResult().size() == 0;
     }
 
     /**
