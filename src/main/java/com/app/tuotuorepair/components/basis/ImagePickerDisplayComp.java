@@ -91,12 +91,17 @@ public class ImagePickerDisplayComp extends AbsComp implements OnItemClickListen
 
     void showImageViewer(int index) {
         List<String> paths = new ArrayList<>();
+        int pos = 0;
+        int viewerIndex = index;
         for (ValueFile pic : mList) {
             // Null entries are left out of the list passed to the viewer.
             if (pic != null)
                 paths.add(pic.getUri());
+            else if (pos < index)
+                viewerIndex--;
+            pos++;
         }
-        CommonUtil.showViewer(context, index, paths);
+        CommonUtil.showViewer(context, viewerIndex, paths);
     }
 
     /**
