@@ -39,7 +39,7 @@ public class MoneyInputComp extends SingleInputComp implements View.OnFocusChang
             return "0.00";
         }
         try {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             if (TextUtils.isEmpty((String) compConf.getValue())) {
                 return "";
             }
