@@ -119,10 +119,10 @@ public class SingleInputComp extends AbsComp implements TextWatcher {
                         ivOcr.setLayoutParams(params);
                     }
                     // setText already stores the trimmed text and schedules a draft through
-                    // afterTextChanged. The next line then overwrites the value with the text
-                    // exactly as returned.
+                    // afterTextChanged. The next line then stores the value exactly as the field
+                    // shows it, trimmed.
                     singleInputEt.setText(text);
-                    compConf.setValue(text);
+                    compConf.setValue(singleInputEt.getText().toString().trim());
                     ocrLl.setVisibility(View.VISIBLE);
                     updateOcrImageState(true);
                     Glide.with(getActivity()).load(resUrl).into(ivOcr);
