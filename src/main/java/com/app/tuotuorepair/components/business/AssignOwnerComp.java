@@ -106,9 +106,11 @@ public class AssignOwnerComp extends AbsComp implements AdapterView.OnItemClickL
         // setIsOrder must be called before this to pick the order config instead of the event
         // config. The picker option is on only when the flag is "1", compared case-insensitively.
         if (isOrder) {
-            toNext = "1".equalsIgnoreCase(SaveCache.getWorkOrderCommonConf().getDepAssignStatus());
+            toNext = SaveCache.getWorkOrderCommonConf() != null
+                    && "1".equalsIgnoreCase(SaveCache.getWorkOrderCommonConf().getDepAssignStatus());
         } else {
-            toNext = "1".equalsIgnoreCase(SaveCache.getWorkEventCommonConf().getDepAssign());
+            toNext = SaveCache.getWorkEventCommonConf() != null
+                    && "1".equalsIgnoreCase(SaveCache.getWorkEventCommonConf().getDepAssign());
         }
         MemberPickerActivity.singleMemberPicker(getActivity(), "选择负责人", toNext, new ActivityResultListener() {
             @Override
