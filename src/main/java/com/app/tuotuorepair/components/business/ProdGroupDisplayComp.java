@@ -86,7 +86,7 @@ public class ProdGroupDisplayComp extends AbsComp {
                 + getValueByKey(prods, "PROD_CATEGORY")
         );
         // The unit count is the number of saved groups. For example, three groups show "x3".
-        prodNumTv.setText("x" + valueProd.getGroup().size());
+        prodNumTv.setText("x" + (valueProd.getGroup() == null ? 0 : valueProd.getGroup().size()));
         return inflate;
     }
 
