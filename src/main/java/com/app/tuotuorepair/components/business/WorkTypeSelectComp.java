@@ -74,7 +74,7 @@ public class WorkTypeSelectComp extends SingleSelectComp {
             list = CommonUtil.workOrderTypeConvertToGridModel(ts);
         }
 
-        SinglePicker picker = new SinglePicker<>(context, list, getCurrent(), type == 0
+        SinglePicker picker = new SinglePicker<>(context, list, getCurrent(), type == 0 || type == 3
                 ? "选择事件类型" : "选择工单类型", (data, position) -> {
             currentData = data;
             contentTv.setText(data.getName());
@@ -86,7 +86,7 @@ public class WorkTypeSelectComp extends SingleSelectComp {
     }
 
     /**
-     * Index of the current selection within the cached event type list, 0 if not found.
+     * Index of the current selection within the cached list shown for this type, 0 if not found.
      */
     int getCurrent() {
         if (currentData == null)
@@ -96,6 +96,19 @@ public class WorkTypeSelectComp extends SingleSelectComp {
         String id = "";
         if (currentData.getData() instanceof String)
             id = (String) currentData.getData();
+
+        if (type != 0 && type != 3) {
+            List<WorkOrderType> orderTypes = SaveCache.getWorkOrderTypes();
+            if (orderTypes == null || orderTypes.size() == 0)
+                return 0;
+            List<GridBottomPopup.GridModel> models = CommonUtil.workOrderTypeConvertToGridModel(orderTypes);
+            for (int i = 0; i < models.size(); i++) {
+                if (models.get(i).getData() instanceof String
+                        && id.equalsIgnoreCase((String) models.get(i).getData()))
+                    return i;
+            }
+            return 0;
+        }
 
         List<WorkEventType> types = SaveCache.getWorkEventTypeList();
         if (types == null || types.size() == 0)
