@@ -61,14 +61,15 @@ public class MultiPicker<T> extends CenterPopupView implements View.OnClickListe
         Logger.e("multi-> 选项list：" + optionList);
 
         // Preset values are kept only if they equal some option's text, ignoring case. The
-        // caller's spelling is stored, once for each matching option.
+        // option's own text is stored, once for each matching option.
         if (values != null && values.size() != 0) {
             this.values.clear();
             for (String value : values) {
                 for (T option : this.optionList) {
-                    if (value.equalsIgnoreCase(option instanceof String ? (String) option :
-                            option.toString())) {
-                        this.values.add(value);
+                    String optionText = option instanceof String ? (String) option :
+                            option.toString();
+                    if (value.equalsIgnoreCase(optionText)) {
+                        this.values.add(optionText);
                     }
                 }
             }
