@@ -78,7 +78,7 @@ public class SinglePicker<T> extends BottomPopupView implements View.OnClickList
         // The popup is dismissed for both buttons. The selected index is read from the wheel
         // afterwards.
         dismiss();
-        if (v.getId() == R.id.okLl && onPickerChangeListener != null) {
+        if (v.getId() == R.id.okLl && onPickerChangeListener != null && list != null && !list.isEmpty()) {
             onPickerChangeListener.onItemClick(list.get(wheelView.getCurrentItem()), wheelView.getCurrentItem());
         }
     }
