@@ -158,7 +158,7 @@ public class TreePicker extends BottomPopupView implements View.OnClickListener,
      */
     public List<Option> getThreeSub() {
         List<Option> twoList = getTwoSub();
-        for (int i = 0; i < twoList.size(); i++) {
+        for (int i = 0; twoList != null && i < twoList.size(); i++) {
             if (i == curIndex2) {
                 return twoList.get(i).getSub();
             }
