@@ -103,7 +103,7 @@ public class NumberStepView extends BaseView {
      * Never steps below min: with step 1, value 0.5 becomes min and value 2.5 becomes 1.50.
      */
     void calMin(double minNum) {
-        if (value <= minNum) {
+        if (value - minNum < min) {
             value = min;
         } else {
             value -= minNum;
@@ -135,7 +135,7 @@ public class NumberStepView extends BaseView {
             }
         }
         if (!isInitData) {
-            if (value > max) {
+            if (max != 0 && value > max) {
                 numberStepInputEt.setText(String.valueOf(StringUtil.formatPoint(max)));
                 setEditTextCursorLocation(numberStepInputEt);
             }
