@@ -36,6 +36,7 @@ import com.lxj.xpopup.XPopup;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
+import java.util.Locale;
 
 import rx.Observable;
 
@@ -411,7 +412,7 @@ public class QuoteGroupView extends BaseView {
 
     String formatFloat(float value) {
         // Always two decimals, so 37.5 becomes "37.50" and 8 becomes "8.00".
-        return String.format("%.2f", value);
+        return String.format(Locale.US, "%.2f", value);
     }
 
     String formatDiscount(float value) {
