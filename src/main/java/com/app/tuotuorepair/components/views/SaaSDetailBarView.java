@@ -85,6 +85,12 @@ public class SaaSDetailBarView extends BaseView implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
+        if (viewId == R.id.moreLl) {
+            if (moreBar != null && moreV != null && moreV.getChildCount() != 0) {
+                moreBar.setVisibility(moreBar.getVisibility() == VISIBLE ? GONE : VISIBLE);
+            }
+            return;
+        }
         if (v.getTag() instanceof ButtonType) {
             if (onSaaSBarViewListener != null) {
                 onSaaSBarViewListener.onClick(v, (ButtonType) v.getTag());
