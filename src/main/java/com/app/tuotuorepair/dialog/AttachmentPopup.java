@@ -119,7 +119,7 @@ public class AttachmentPopup extends BottomPopupView {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                        permissionToken.continuePermissionRequest();
                     }
                 }).check();
             }
@@ -183,19 +183,27 @@ public class AttachmentPopup extends BottomPopupView {
                         }
                         FileOutputStream fos = new FileOutputStream(file);
                         BufferedInputStream bis = new BufferedInputStream(is);
-                        // The copy uses 1 KB chunks, and read returns -1 at end of stream.
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        while ((len = bis.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
+                        try {
+                            // The copy uses 1 KB chunks, and read returns -1 at end of stream.
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            while ((len = bis.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
+                            fos.flush();
+                        } catch (IOException copyError) {
+                            fos.close();
+                            file.delete();
+                            throw copyError;
+                        } finally {
+                            fos.close();
+                            bis.close();
+                            is.close();
                         }
-                        fos.flush();
-                        fos.close();
-                        bis.close();
-                        is.close();
                         ToastUtil.showToast(context, "已存入" + file.getAbsolutePath());
                     } catch (IOException e) {
                         Logger.e("download->" + e.getMessage());
+                        ToastUtil.showToast(context, "下载失败请重试");
                     }
                 });
             }
