@@ -154,7 +154,7 @@ public class SharePopup extends BottomPopupView implements UMShareListener {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 }).check();
                 break;
