@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -49,6 +50,26 @@ public class SingleDropPopup<T> extends BasePartShadowPopupView implements OnIte
         if (mList == null || mList.size() == 0) {
             return;
         }
+        setupList();
+    }
+
+    public void setData(List<T> list) {
+        if (list == null || list.size() == 0) return;
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
+        // The list given to the constructor is refilled in place, so the caller's list changes
+        // too.
+        mList.clear();
+        mList.addAll(list);
+        if (mAdapter == null) {
+            setupList();
+            return;
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    private void setupList() {
         recyclerV = findViewById(R.id.recyclerV);
         recyclerV.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new SingleDropAdapter(mList, current);
@@ -59,15 +80,6 @@ public class SingleDropPopup<T> extends BasePartShadowPopupView implements OnIte
         if (mList.size() > 6) {
             setMaxHeight();
         }
-    }
-
-    public void setData(List<T> list) {
-        if (list == null || list.size() == 0) return;
-        // The list given to the constructor is refilled in place, so the caller's list changes
-        // too.
-        mList.clear();
-        mList.addAll(list);
-        mAdapter.notifyDataSetChanged();
     }
 
     public void setCurrent(int current) {
@@ -90,6 +102,7 @@ public class SingleDropPopup<T> extends BasePartShadowPopupView implements OnIte
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The outer listener receives the adapter's position, and then the popup closes.
         current = position;
+        mAdapter.setCurrent(position);
         mAdapter.notifyDataSetChanged();
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(adapter, view, position);
