@@ -228,6 +228,9 @@ public class MemberGroupListFragment extends BaseNewFragment implements ISearch 
                     if (dataList != null && dataList.size() != 0) {
                         memberList.addAll(dataList);
                     }
+                    for (Member m : memberList) {
+                        m.setCheck(isInCache(m.getUserId()));
+                    }
                     memberListAdapter.notifyDataSetChanged();
                 }
             }
