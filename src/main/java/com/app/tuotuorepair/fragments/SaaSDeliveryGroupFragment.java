@@ -132,13 +132,17 @@ public class SaaSDeliveryGroupFragment extends BaseNewFragment implements IModul
             views.add(new DeliveryGroupView(context).setDelivery(items.get(i), i).setOnDeliveryGroupCallback(new DeliveryGroupView.OnDeliveryGroupCallback() {
                 @Override
                 public void onDel(DeliveryGroupView view) {
-                    showDelTips(view);
+                    if (isEditable()) {
+                        showDelTips(view);
+                    }
                 }
 
                 @Override
                 public void onEdit(DeliveryGroupView view) {
                     // Edit opens another screen. This list is not refreshed here.
-                    SaaSDeliveryGroupEditActivity.edit(context, eventId, view.getDelivery().getDeliveryId());
+                    if (isEditable()) {
+                        SaaSDeliveryGroupEditActivity.edit(context, eventId, view.getDelivery().getDeliveryId());
+                    }
                 }
             }));
         }

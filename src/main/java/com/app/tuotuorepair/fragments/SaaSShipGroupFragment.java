@@ -139,13 +139,17 @@ public class SaaSShipGroupFragment extends BaseNewFragment implements IModule<Sh
                     .setOnShipGroupCallback(new ShipGroupView.OnShipGroupCallback() {
                         @Override
                         public void onDel(ShipGroupView view) {
-                            showDelTips(view);
+                            if (isEditable()) {
+                                showDelTips(view);
+                            }
                         }
 
                         @Override
                         public void onEdit(ShipGroupView view) {
                             // The edit screen is opened with this event's id and the row's shipId.
-                            SaaSShipGroupEditActivity.edit(context, eventId, view.getShipGroup().getShipId());
+                            if (isEditable()) {
+                                SaaSShipGroupEditActivity.edit(context, eventId, view.getShipGroup().getShipId());
+                            }
                         }
                     })
             );
