@@ -101,6 +101,7 @@ public class SaaSModuleFragment extends BaseNewFragment implements OnItemChildCl
         // subList entries are appended to list, so info mode displays both together. When subList
         // has items, list must be non-null.
         if (subList != null && subList.size() != 0) {
+           list = new ArrayList<>(list);
            list.addAll(subList);
         }
 
