@@ -70,6 +70,8 @@ public class SaaSReceiptFragment extends BaseNewFragment implements IModule<SaaS
      * success or failure.
      */
     void updateStateUI() {
+        // A response that arrives after the views were unbound finds them null.
+        if (saaSV == null) return;
         emptyV.setVisibility(isEmpty() ? View.VISIBLE : View.GONE);
         saaSV.setVisibility(isEmpty() ? View.GONE : View.VISIBLE);
 
