@@ -203,6 +203,10 @@ public class SaaSReceiptGroupFragment extends BaseNewFragment implements IModule
 
                     // Image URLs arrive as one comma-separated string
                     String images = workOrderReceipt.getImage();
+                    livePhotos.clear();
+                    if (livePhotoListAdapter != null) {
+                        livePhotoListAdapter.notifyDataSetChanged();
+                    }
                     // Photos are only rebuilt when the string is non-empty. For example,
                     // "a.jpg,b.jpg" gives two tiles in a 3-column grid, and String.split drops
                     // trailing empty entries.
