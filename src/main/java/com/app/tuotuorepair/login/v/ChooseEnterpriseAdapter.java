@@ -75,12 +75,13 @@ public class ChooseEnterpriseAdapter extends BaseAdapter {
             duihao.setVisibility(View.GONE);
         }
         name.setText(mList.get(i).getOrgName());
-        // The employer line shows only when isFacilitator is "1". A null employer leaves the text
-        // untouched.
+        // The employer line shows only when isFacilitator is "1". A null employer clears the text.
         if (mList.get(i).getIsFacilitator().equals("1")) {
             employer.setVisibility(View.VISIBLE);
             if (mList.get(i).getEmployer() != null) {
                 employer.setText(mList.get(i).getEmployer());
+            } else {
+                employer.setText("");
             }
         } else {
             employer.setVisibility(View.GONE);
