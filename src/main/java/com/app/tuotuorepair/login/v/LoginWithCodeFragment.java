@@ -116,7 +116,8 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (!TextUtils.isEmpty(s)) {
+				// A running countdown keeps get-code disabled until it ends.
+				if (!TextUtils.isEmpty(s) && mSendVerifyCodeTimer == null) {
 					ttLoginWithcodeGetcode.setEnabled(true);
 				} else {
 					ttLoginWithcodeGetcode.setEnabled(false);
@@ -180,6 +181,9 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
 		// The first tick fires at once, taking 60 to 59 and showing "59s后重发". After 60 ticks the
 		// counter is 0. The 61st tick, about 60 s in, cancels the timer and restores "重新发送".
 		mWaitTime = 60;
+		if (mSendVerifyCodeTimer != null) {
+			mSendVerifyCodeTimer.cancel();
+		}
 		mSendVerifyCodeTimer = new Timer();
 		mSendVerifyCodeTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
@@ -215,13 +219,13 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
 					mSendVerifyCodeTimer.cancel();
 					mSendVerifyCodeTimer = null;
 				}
-				if (!((Activity) (getContext())).isFinishing()) {
+				if (getContext() != null && ttLoginWithcodeGetcode != null && !((Activity) (getContext())).isFinishing()) {
 					ttLoginWithcodeGetcode.setEnabled(true);
 					ttLoginWithcodeGetcode.setText("重新发送");
 				}
 			} else {
 				mWaitTime--;
-				if (getContext() != null && !((Activity) getContext()).isFinishing()) {
+				if (getContext() != null && ttLoginWithcodeGetcode != null && !((Activity) getContext()).isFinishing()) {
 					ttLoginWithcodeGetcode.setText(mWaitTime + "s后重发");
 				}
 			}
