@@ -44,7 +44,7 @@ public class Uploader {
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private static final String STS_SERVER_URL = "https://api.repair.example/api/app/v1/system/sts";
-    private static final String OSS_ENDPOINT = "http://oss-cn-shenzhen.aliyuncs.com";
+    private static final String OSS_ENDPOINT = "https://oss-cn-shenzhen.aliyuncs.com";
     private static final String OSS_CALLBACK_URL = "http://oss-demo.aliyuncs.com:23450";
     private static final String OSS_URL = "https://media.repair.example/";
     private static final String OSS_PATH = "sts/wb/pz/";
@@ -213,12 +213,9 @@ public class Uploader {
      */
     public void uploadByOss(List<String> pathList, MultiUploadCallback callback) {
 
-        // Uploads run one after another, blocking, on this thread; every callback here fires on
+        // Uploads run one after another, blocking, on this thread; onSuccess and onError fire on
         // it, not the main thread.
         new Thread(() -> {
-            if (callback != null) {
-                callback.onStart();
-            }
             try {
                 List<String> urlList = new ArrayList<>();
                 for (String path : pathList) {
