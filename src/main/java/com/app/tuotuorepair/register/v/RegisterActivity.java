@@ -85,11 +85,9 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
                 } else {
                     isName = true;
                 }
-                // All three watchers share these flags. The register button is enabled only once
-                // every field has had non-empty text.
-                if (isName && isPhone && isCode) {
-                    ttRegisterZhuceBtn.setEnabled(true);
-                }
+                // All three watchers share these flags. The register button is enabled only while
+                // every field is non-empty.
+                ttRegisterZhuceBtn.setEnabled(isName && isPhone && isCode);
             }
         });
         ttRegisterPhone.addTextChangedListener(new TextWatcher() {
@@ -110,12 +108,10 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
                 } else {
                     isPhone = true;
                 }
-                if (isName && isPhone && isCode) {
-                    ttRegisterZhuceBtn.setEnabled(true);
-                }
-                // The get-code button follows the phone field alone: it is enabled whenever that
-                // field is non-empty.
-                if (isPhone) {
+                ttRegisterZhuceBtn.setEnabled(isName && isPhone && isCode);
+                // The get-code button follows the phone field: it is enabled whenever that
+                // field is non-empty and no countdown is running.
+                if (isPhone && mSendVerifyCodeTimer == null) {
                     ttRegisterGetcodeBtn.setEnabled(true);
                 } else {
                     ttRegisterGetcodeBtn.setEnabled(false);
@@ -140,9 +136,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
                 } else {
                     isCode = true;
                 }
-                if (isName && isPhone && isCode) {
-                    ttRegisterZhuceBtn.setEnabled(true);
-                }
+                ttRegisterZhuceBtn.setEnabled(isName && isPhone && isCode);
             }
         });
     }
@@ -170,6 +164,9 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
         // The timer fires at once and then every second. Each tick lowers mWaitTime by 1, so the
         // button shows 59s down to 0s. The 61st tick, about 60 seconds in, stops the timer and
         // enables the button again.
+        if (mSendVerifyCodeTimer != null) {
+            mSendVerifyCodeTimer.cancel();
+        }
         mSendVerifyCodeTimer = new Timer();
         mSendVerifyCodeTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
