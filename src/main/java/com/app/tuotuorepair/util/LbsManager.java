@@ -131,6 +131,9 @@ public class LbsManager {
      * its keySet would throw ConcurrentModificationException.
      */
     void onRefreshSuccess(BDLocation location) {
+        if (mHandler != null) {
+            mHandler.removeMessages(LOCATION_TIMER_DELAY);
+        }
         List<String> keys = new ArrayList<>();
         if (cacheCallbacks != null) {
             Set<String> keySet = cacheCallbacks.keySet();
