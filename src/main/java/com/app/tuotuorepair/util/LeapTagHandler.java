@@ -73,12 +73,13 @@ public class LeapTagHandler implements HtmlParser.TagHandler {
     private void handleEndLeap(String tag, Editable output, Attributes attributes) {
 
         Target target = propertyValue.pop();
+        int start = startIndex.pop();
         List<String> openTypeList = Arrays.asList(openTypes);
         if (openTypeList.contains(target.getTarget())) {
             LeapSpan span = new LeapSpan(target, onClickListener);
             // EXCLUSIVE_EXCLUSIVE: text inserted later at either edge does not become part of the
             // link.
-            output.setSpan(span, startIndex.pop(), output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            output.setSpan(span, start, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
