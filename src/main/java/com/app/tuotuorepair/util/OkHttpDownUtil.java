@@ -73,6 +73,10 @@ public class OkHttpDownUtil {
                 File file = new File(dir, fileName);
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     // An existing file with the same name in destFileDir is overwritten.
@@ -85,7 +89,8 @@ public class OkHttpDownUtil {
                         // 25.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0)
+                            listener.onDownloading(progress);
                     }
                     fos.flush();
                     // 下载完成
