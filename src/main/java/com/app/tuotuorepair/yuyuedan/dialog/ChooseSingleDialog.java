@@ -77,7 +77,9 @@ public class ChooseSingleDialog extends AlertDialog {
         if (list != null) {
             mList = list;
             mAdapter = new ListAdapter();
-            yydChooseShebeiList.setAdapter(mAdapter);
+            if (yydChooseShebeiList != null) {
+                yydChooseShebeiList.setAdapter(mAdapter);
+            }
         }
     }
 
