@@ -97,7 +97,8 @@ public abstract class AppTestCase {
     /** Runs the main looper until the condition holds: network results are delivered there. */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L; // monotonic: a wall-clock step can't end the wait early
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -106,7 +107,8 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting on the main looper", condition.getAsBoolean());
+        // a condition that acts (taps, fetches) is not asked again once it held
+        assertTrue("timed out waiting on the main looper", met || condition.getAsBoolean());
     }
 
     /** Runs the main looper for a while, for results that show no single sign to wait on. */
