@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J0 + J1: the cached customer configuration, the paged list, calling a customer and opening one. */
+/** The cached customer configuration, the paged list, calling a customer and opening one. */
 public class CustomListActivityTest extends AppTestCase {
 
     static RecyclerView list(CustomListActivity a) {

@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a customer is searched and picked, then its contact, then its address, and the pick is the result. */
+/** A customer is searched and picked, then its contact, then its address, and the pick is the result. */
 public class CustomPickerActivityTest extends AppTestCase {
 
     static View row(Activity a, int position) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J6, J13 and the tab lists of J9-J12: the customer detail with its header, tabs and bottom bar. */
+/** The customer detail with its header, tabs, tab lists and bottom bar. */
 public class SaaSCustomDetailActivityTest extends AppTestCase {
 
     SaaSCustomDetailActivity open(String cusId) {

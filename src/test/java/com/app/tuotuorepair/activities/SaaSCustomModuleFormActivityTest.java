@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J12: the customer form (type 4) and the contact, address, product and module record forms. */
+/** The customer form (type 4) and the contact, address, product and module record forms. */
 public class SaaSCustomModuleFormActivityTest extends AppTestCase {
 
     SaaSCustomModuleFormActivity open(int type, boolean isEdit, String cusId, String extra, java.io.Serializable value) {

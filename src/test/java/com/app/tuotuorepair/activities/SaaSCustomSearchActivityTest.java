@@ -15,7 +15,7 @@ import static com.app.tuotuorepair.activities.FormSteps.comp;
 import static com.app.tuotuorepair.activities.FormSteps.find;
 import static org.junit.Assert.assertEquals;
 
-/** J2: the advanced search form from search-fetch, a filled field, the matching customers and back to the form. */
+/** The advanced search form from search-fetch, a filled field, the matching customers and back to the form. */
 public class SaaSCustomSearchActivityTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 on save: a form naming no stored customer (90011) offers to save it, and "保存为新客户" completes the save. */
+/** On save, a form naming no stored customer (90011) offers to save it, and "保存为新客户" completes the save. */
 public class SaaSFormCustomerSaveTest extends AppTestCase {
 
     @Test
