@@ -579,13 +579,13 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add(type == 0 ? "eventId" : "orderId", id)
                         .add(type == 0 ? "eventTypeId" : "typeId", typeId);
-                return type == 0 ? public_method_get.getEventStepList(params.getToken(), params.getParams())
-                        : public_method_get.getOrderStepList(params.getToken(), params.getParams());
+                return type == 0 ? service.getEventStepList(params.getToken(), params.getParams())
+                        : service.getOrderStepList(params.getToken(), params.getParams());
             }
         });
 
@@ -615,14 +615,14 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add(type == 0 ? "eventId" : "orderId", id)
                         .add("page", 1)
                         .add("pageSize", 1);
-                return type == 0 ? public_method_get.getWorkEventProgressList(params.getToken(), params.getParams())
-                        : public_method_get.getWorkOrderProgressList(params.getToken(), params.getParams());
+                return type == 0 ? service.getWorkEventProgressList(params.getToken(), params.getParams())
+                        : service.getWorkOrderProgressList(params.getToken(), params.getParams());
             }
         });
     }
@@ -674,13 +674,13 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add("eventId", id)
                         .add("eventTypeId", typeId)
                         .add("isEdit", "-1");
-                return public_method_get.getWorkEventInfo(params.getToken(), params.getParams());
+                return service.getWorkEventInfo(params.getToken(), params.getParams());
             }
         });
     }
@@ -742,13 +742,13 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add("orderId", id)
                         .add("typeId", typeId)
                         .add("isEdit", "-1");
-                return public_method_get.getWorkOrderInfo(params.getToken(), params.getParams());
+                return service.getWorkOrderInfo(params.getToken(), params.getParams());
             }
         });
     }
@@ -1488,11 +1488,11 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add(isEvent ? "eventId" : "orderId", id);
-                return isEvent ? public_method_get.delEvent(params.getToken(), params.getOrgParams()) :
-                        public_method_get.delOrder(params.getToken(), params.getOrgParams());
+                return isEvent ? service.delEvent(params.getToken(), params.getOrgParams()) :
+                        service.delOrder(params.getToken(), params.getOrgParams());
             }
         });
     }
@@ -1567,11 +1567,11 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("poolId", workOrderInfo.getOrderPool().getPoolId())
                         .add("type", isAccept ? "1" : "2");
-                return public_method_get.doOrderPoolAccept(params.getToken(), params.getOrgParams());
+                return service.doOrderPoolAccept(params.getToken(), params.getOrgParams());
             }
         });
     }
@@ -1605,11 +1605,11 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("poolId", workEventInfo.getEventPool().getPoolId())
                         .add("type", isAccept ? "1" : "2");
-                return public_method_get.doEventPoolAccept(params.getToken(), params.getOrgParams());
+                return service.doEventPoolAccept(params.getToken(), params.getOrgParams());
             }
         });
     }
@@ -1637,15 +1637,15 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add("remark", mark)
                         .add("code", code);
 
-                return type == 0 ? public_method_get.passQuote(params.getToken(), params.getParams())
-                        : (type == 1 ? public_method_get.rejectQuote(params.getToken(), params.getParams())
-                        : public_method_get.cancelQuote(params.getToken(), params.getParams()));
+                return type == 0 ? service.passQuote(params.getToken(), params.getParams())
+                        : (type == 1 ? service.rejectQuote(params.getToken(), params.getParams())
+                        : service.cancelQuote(params.getToken(), params.getParams()));
             }
         });
     }
@@ -1755,22 +1755,22 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("orderId", id);
                 // The default branch covers ORDER_RETURN and every type not listed; all of them
                 // are sent to orderToBack.
                 switch (buttonType) {
                     default: //回退
-                        return public_method_get.orderToBack(params.getToken(), params.getParams());
+                        return service.orderToBack(params.getToken(), params.getParams());
                     case ORDER_CLOSE: //关闭
-                        return public_method_get.orderClose(params.getToken(), params.getParams());
+                        return service.orderClose(params.getToken(), params.getParams());
                     case ORDER_STOP: //暂停
-                        return public_method_get.orderStop(params.getToken(), params.getParams());
+                        return service.orderStop(params.getToken(), params.getParams());
                     case ORDER_GOTO: //继续
-                        return public_method_get.orderGoTo(params.getToken(), params.getParams());
+                        return service.orderGoTo(params.getToken(), params.getParams());
                     case ORDER_DONE: //完成
-                        return public_method_get.orderDone(params.getToken(), params.getParams());
+                        return service.orderDone(params.getToken(), params.getParams());
                 }
             }
         });
@@ -1800,14 +1800,14 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 // Accept sends the remark as examineRemark, reject sends it as remark.
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("orderId", id)
                         .add(agree ? "examineRemark" : "remark", mark);
 
-                return agree ? public_method_get.orderAccept(params.getToken(), params.getParams())
-                        : public_method_get.orderReject(params.getToken(), params.getParams());
+                return agree ? service.orderAccept(params.getToken(), params.getParams())
+                        : service.orderReject(params.getToken(), params.getParams());
             }
         });
     }
@@ -1836,10 +1836,10 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("orderId", id).add("examineRemark", mark);
-                return public_method_get.orderStart(params.getToken(), params.getParams());
+                return service.orderStart(params.getToken(), params.getParams());
             }
         });
     }
@@ -1865,14 +1865,14 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("orderId", id)
                         .add("remark", mark);
                 // type 0 agrees, 1 rejects, and any other value cancels.
-                return type == 0 ? public_method_get.approveAgree(params.getToken(), params.getParams())
-                        : (type == 1 ? public_method_get.approveReject(params.getToken(), params.getParams()) :
-                        public_method_get.approveCancel(params.getToken(), params.getParams()));
+                return type == 0 ? service.approveAgree(params.getToken(), params.getParams())
+                        : (type == 1 ? service.approveReject(params.getToken(), params.getParams()) :
+                        service.approveCancel(params.getToken(), params.getParams()));
             }
         });
     }
@@ -1900,10 +1900,10 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("orderId", id).add("remark", mark).add("examineRemark", examineRemark);
-                return public_method_get.orderCancel(params.getToken(), params.getParams());
+                return service.orderCancel(params.getToken(), params.getParams());
             }
         });
     }
@@ -1928,10 +1928,10 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("orderId", id).add("remark", mark).add("examineRemark", examineRemark);
-                return public_method_get.orderStop(params.getToken(), params.getParams());
+                return service.orderStop(params.getToken(), params.getParams());
             }
         });
     }
@@ -2198,11 +2198,11 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("orderId", id);
-                return isNews ? public_method_get.reportShare2(params.getToken(), params.getParams()) :
-                        public_method_get.reportShare(params.getToken(), params.getParams());
+                return isNews ? service.reportShare2(params.getToken(), params.getParams()) :
+                        service.reportShare(params.getToken(), params.getParams());
             }
         });
 
@@ -2359,10 +2359,10 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("eventId", id).add("examineRemark", mark);
-                return public_method_get.eventStart(params.getToken(), params.getParams());
+                return service.eventStart(params.getToken(), params.getParams());
             }
         });
     }
@@ -2385,12 +2385,12 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add("eventId", id).add("remark", mark)
                         .add("examineRemark", examineRemark);
-                return public_method_get.eventCancel(params.getToken(), params.getParams());
+                return service.eventCancel(params.getToken(), params.getParams());
             }
         });
     }
@@ -2413,10 +2413,10 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("eventId", id).add("examineRemark", mark);
-                return public_method_get.eventDone(params.getToken(), params.getParams());
+                return service.eventDone(params.getToken(), params.getParams());
             }
         });
     }
@@ -2443,16 +2443,16 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 // Event approval reuses the orderId key for the event id and sends examineFrom 1.
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add("remark", mark)
                         .add("orderId", id)
                         .add("examineFrom", 1);
-                return type == 0 ? public_method_get.eventApproveAgree(params.getToken(), params.getParams())
-                        : (type == 1 ? public_method_get.eventApproveReject(params.getToken(), params.getParams()) :
-                        public_method_get.eventApproveCancel(params.getToken(), params.getParams()));
+                return type == 0 ? service.eventApproveAgree(params.getToken(), params.getParams())
+                        : (type == 1 ? service.eventApproveReject(params.getToken(), params.getParams()) :
+                        service.eventApproveCancel(params.getToken(), params.getParams()));
             }
         });
     }
@@ -2478,10 +2478,10 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("eventId", id).add("remark", mark).add("examineRemark", examineRemark);
-                return public_method_get.eventStop(params.getToken(), params.getParams());
+                return service.eventStop(params.getToken(), params.getParams());
             }
         });
     }
@@ -2507,11 +2507,11 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
             }
 
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 // Continue also sends eventTypeId, taken from the last loaded detail.
                 RequestParams params = new RequestParams().add("orgId", SaveCache.getOrgid())
                         .add("eventTypeId", typeId).add("eventId", id);
-                return public_method_get.eventContinue(params.getToken(), params.getParams());
+                return service.eventContinue(params.getToken(), params.getParams());
             }
         });
     }
@@ -2527,13 +2527,13 @@ public class SaaSDetailActivity extends BaseBindActivity implements SwipeRefresh
         // The report runs in the background, and nothing is done with its result.
         TTHttp.post(this, new SaaSCallback<EmptyResponseData>() {
             @Override
-            public Observable postApi(SaaSHttpService public_method_get) {
+            public Observable postApi(SaaSHttpService service) {
                 RequestParams params = new RequestParams()
                         .add("orgId", SaveCache.getOrgid())
                         .add("orderId", id)
                         .add("lat", lat)
                         .add("lng", lng);
-                return public_method_get.reportLocation(params.getToken(), params.getParams());
+                return service.reportLocation(params.getToken(), params.getParams());
             }
 
             @Override
