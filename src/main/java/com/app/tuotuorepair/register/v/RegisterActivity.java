@@ -225,22 +225,22 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
                 return;
             }
 
-            RegisterActivity CommitInformationActivity
+            RegisterActivity activity
                     = (RegisterActivity) ref;
 
-            if (CommitInformationActivity.mWaitTime <= 0) {   // 停止计时(0)
+            if (activity.mWaitTime <= 0) {   // 停止计时(0)
                 // Nulled after cancel so that onDestroy skips it.
-                if (CommitInformationActivity.mSendVerifyCodeTimer != null) {
-                    CommitInformationActivity.mSendVerifyCodeTimer.cancel();
-                    CommitInformationActivity.mSendVerifyCodeTimer = null;
+                if (activity.mSendVerifyCodeTimer != null) {
+                    activity.mSendVerifyCodeTimer.cancel();
+                    activity.mSendVerifyCodeTimer = null;
                 }
-                CommitInformationActivity.ttRegisterGetcodeBtn.setEnabled(true);
-                CommitInformationActivity.ttRegisterGetcodeBtn.setText(CommitInformationActivity.getString(R.string.get_code));  // 显示默认文本
+                activity.ttRegisterGetcodeBtn.setEnabled(true);
+                activity.ttRegisterGetcodeBtn.setText(activity.getString(R.string.get_code));  // 显示默认文本
             } else {   //  每隔一秒此回调一次(>0)
                 // Decremented before display, so the first tick shows 59.
-                CommitInformationActivity.mWaitTime--;
-                String text = "" + CommitInformationActivity.mWaitTime + "s后重新获取";
-                CommitInformationActivity.ttRegisterGetcodeBtn.setText(text); // 显示倒计时文本
+                activity.mWaitTime--;
+                String text = "" + activity.mWaitTime + "s后重新获取";
+                activity.ttRegisterGetcodeBtn.setText(text); // 显示倒计时文本
             }
         }
     }
