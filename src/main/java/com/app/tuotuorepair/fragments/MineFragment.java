@@ -131,16 +131,16 @@ public class MineFragment extends BaseNewFragment {
         CustomViewConf conf = SaveCache.getCustomViewConf();
         // With no cached config the item is hidden. Only "1", in any case, shows it.
         boolean partShow = conf==null ? false : "1".equalsIgnoreCase(conf.getPartView());
-        // Type codes 1000 to 1005 drive the click switch in getMenuView and the lookups in
+        // The MENU_ type codes drive the click switch in getMenuView and the lookups in
         // isMenuShow, so each must stay unique within its list.
-        CustomMenuView partMenuView = getMenuView(getMenu("配件查询", R.mipmap.ttwb_ic_menu_part, 1000, "", ""));
+        CustomMenuView partMenuView = getMenuView(getMenu("配件查询", R.mipmap.ttwb_ic_menu_part, CustomMenuView.CustomMenu.MENU_PART, "", ""));
         partMenuView.showOrHide(partShow);
         menuListV.addView(partMenuView);
         boolean customShow = conf==null ? false : "1".equalsIgnoreCase(conf.getView());
-        CustomMenuView customMenuView2 = getMenuView(getMenu("客户信息", R.mipmap.ttwb_ic_menu_custom, 1001, "", ""));
+        CustomMenuView customMenuView2 = getMenuView(getMenu("客户信息", R.mipmap.ttwb_ic_menu_custom, CustomMenuView.CustomMenu.MENU_CUSTOM, "", ""));
         customMenuView2.showOrHide(customShow);
         menuListV.addView(customMenuView2);
-        CustomMenuView eventMenuView2 = getMenuView(getMenu("事件池", R.mipmap.ttwb_ic_menu_pool, 1002, "", ""));
+        CustomMenuView eventMenuView2 = getMenuView(getMenu("事件池", R.mipmap.ttwb_ic_menu_pool, CustomMenuView.CustomMenu.MENU_EVENT_POLL, "", ""));
         CheckEventPoolResponse checkEventResponse = SaveCache.getEventPoolPermission();
         // Shown only when the cached permission and its event part exist and eventPool is "1".
         boolean eventShow = (checkEventResponse!=null && checkEventResponse.getEvent()!=null) ? "1".equalsIgnoreCase(checkEventResponse.getEvent().getEventPool()) : false;
@@ -149,7 +149,7 @@ public class MineFragment extends BaseNewFragment {
             eventMenuView2.showUnread(checkEventResponse.getEvent().getAcceptNum());
         }
         menuListV.addView(eventMenuView2);
-        CustomMenuView orderMenuView2 = getMenuView(getMenu("工单池", R.mipmap.ttwb_ic_menu_order_pool, 1005, "", ""));
+        CustomMenuView orderMenuView2 = getMenuView(getMenu("工单池", R.mipmap.ttwb_ic_menu_order_pool, CustomMenuView.CustomMenu.MENU_ORDER_POOL, "", ""));
         // Hidden when the permission or its order part is missing.
         boolean orderShow = checkEventResponse==null || checkEventResponse.getOrder()==null ? false : "1".equalsIgnoreCase(checkEventResponse.getOrder().getOrderPool());
         orderMenuView2.showOrHide(orderShow);
@@ -158,9 +158,9 @@ public class MineFragment extends BaseNewFragment {
         }
         menuListV.addView(orderMenuView2);
 
-        menuListV2.addView(getMenuView(getMenu("切换企业", R.mipmap.ttwb_ic_company, 1003, "", "")));
+        menuListV2.addView(getMenuView(getMenu("切换企业", R.mipmap.ttwb_ic_company, CustomMenuView.CustomMenu.MENU_COMP, "", "")));
         boolean hasUpdate = SpUtil.getBoolean("has_update", false);
-        CustomMenuView customMenuView = getMenuView(getMenu("版本", R.mipmap.ttwb_ic_version, 1004, "1.7.19." + ManifestsUtil.getBuildCode(context), "New"));
+        CustomMenuView customMenuView = getMenuView(getMenu("版本", R.mipmap.ttwb_ic_version, CustomMenuView.CustomMenu.MENU_VERSION, "1.7.19." + ManifestsUtil.getBuildCode(context), "New"));
         // The badge appears only after showUpDateDialog has once seen a newer build and stored
         // has_update.
         customMenuView.showUnread(hasUpdate ? "New" : "");
@@ -175,18 +175,18 @@ public class MineFragment extends BaseNewFragment {
     void isMenuShow(){
         CustomViewConf conf = SaveCache.getCustomViewConf();
         boolean partShow = conf==null ? false : "1".equalsIgnoreCase(conf.getPartView());
-        CustomMenuView partMenuView = findMenuViewByType(menuListV, 1000);
+        CustomMenuView partMenuView = findMenuViewByType(menuListV, CustomMenuView.CustomMenu.MENU_PART);
         if (partMenuView!=null) {
             partMenuView.showOrHide(partShow);
         }
         boolean customShow = conf==null ? false : "1".equalsIgnoreCase(conf.getView());
-        CustomMenuView customMenuView2 = findMenuViewByType(menuListV, 1001);
+        CustomMenuView customMenuView2 = findMenuViewByType(menuListV, CustomMenuView.CustomMenu.MENU_CUSTOM);
         if (customMenuView2!=null) {
             customMenuView2.showOrHide(customShow);
         }
         CheckEventPoolResponse checkEventResponse = SaveCache.getEventPoolPermission();
-        CustomMenuView eventMenuView2 = findMenuViewByType(menuListV, 1002);
-        CustomMenuView orderMenuView2 = findMenuViewByType(menuListV, 1005);
+        CustomMenuView eventMenuView2 = findMenuViewByType(menuListV, CustomMenuView.CustomMenu.MENU_EVENT_POLL);
+        CustomMenuView orderMenuView2 = findMenuViewByType(menuListV, CustomMenuView.CustomMenu.MENU_ORDER_POOL);
         if (eventMenuView2!=null && checkEventResponse!=null && checkEventResponse.getEvent()!=null) {
             boolean eventShow = "1".equals(checkEventResponse.getEvent().getEventPool());
             eventMenuView2.showOrHide(eventShow);
@@ -255,22 +255,22 @@ public class MineFragment extends BaseNewFragment {
         CustomMenuView customMenuView = new CustomMenuView(context).setData(menu);
         customMenuView.setOnClickListener((v) -> {
             switch (menu.getType()){
-                case 1000:
+                case CustomMenuView.CustomMenu.MENU_PART:
                     PartPickerActivity.partSearch(context);
                     break;
-                case 1001:
+                case CustomMenuView.CustomMenu.MENU_CUSTOM:
                     CustomListActivity.open(context);
                     break;
-                case 1002:
+                case CustomMenuView.CustomMenu.MENU_EVENT_POLL:
                     EventBus.getDefault().post(new MessageEvent(1028));
                     break;
-                case 1003:
+                case CustomMenuView.CustomMenu.MENU_COMP:
                     getList();
                     break;
-                case 1004:
+                case CustomMenuView.CustomMenu.MENU_VERSION:
                     checkUpdate();
                     break;
-                case 1005:
+                case CustomMenuView.CustomMenu.MENU_ORDER_POOL:
                     EventBus.getDefault().post(new MessageEvent(1029));
                     break;
             }
