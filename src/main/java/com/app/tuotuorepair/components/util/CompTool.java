@@ -1,5 +1,6 @@
 package com.app.tuotuorepair.components.util;
 
+import com.app.tuotuorepair.components.business.OriginCodeDisplayComp;
 import com.app.tuotuorepair.components.data.CompConf;
 import com.app.tuotuorepair.components.data.Presentation;
 import com.app.tuotuorepair.components.data.ValueDouble;
@@ -20,7 +21,7 @@ import java.util.UUID;
 public class CompTool {
 
     /**
-     * Type 1001 marks an origin work order; getOriginEventCode uses 1002 under the same key.
+     * TYPE_ORDER marks an origin work order; getOriginEventCode uses TYPE_EVENT under the same key.
      */
     public static CompConf getOriginOrderCode(String key, String cpId, String cpCode) {
 
@@ -36,7 +37,7 @@ public class CompTool {
         compConf.setPresentation(presentation);
 
         ValueOrder value = new ValueOrder();
-        value.setType(1001);
+        value.setType(OriginCodeDisplayComp.TYPE_ORDER);
         // Concatenating with "" turns a null code or id into the text "null". getOriginEventCode
         // passes its arguments through unchanged, so nulls stay null there.
         value.setCpCode("" + cpCode);
@@ -64,7 +65,7 @@ public class CompTool {
         compConf.setPresentation(presentation);
 
         ValueOrder valueOrder = new ValueOrder();
-        valueOrder.setType(1002);
+        valueOrder.setType(OriginCodeDisplayComp.TYPE_EVENT);
         valueOrder.setCpCode(cpCode);
         // The value argument is stored as the cpId.
         valueOrder.setCpId(value);
