@@ -15,7 +15,6 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
  * Tab host: one fragment per tab from initTabs, swapped in R.id.containerFl by hide/show instead
@@ -42,9 +41,8 @@ public abstract class BaseTabActivity extends BaseBindActivity implements HomeTa
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        CommonNavigatorAdapter adapter2 = new HomeTabAdapter(tabList, this);
-        homeTabAdapter = (HomeTabAdapter) adapter2;
-        commonNavigator.setAdapter(adapter2);
+        homeTabAdapter = new HomeTabAdapter(tabList, this);
+        commonNavigator.setAdapter(homeTabAdapter);
         getMagicIndicator().setNavigator(commonNavigator);
         if (savedInstanceState != null) {
             FragmentManager fm = getSupportFragmentManager();
