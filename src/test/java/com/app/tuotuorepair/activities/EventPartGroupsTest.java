@@ -415,6 +415,31 @@ public class EventPartGroupsTest extends AppTestCase {
     }
 
     @Test
+    public void materialDraftKeepsItsExpressCompany() {
+        tab("物料");
+        MaterialGroupEditActivity edit = add(MaterialGroupEditActivity.class);
+        ((EditText) edit.findViewById(R.id.materialCodeEt)).setText("WL-03");
+        edit.findViewById(R.id.sendTypeLl).performClick();
+        Dialog sendTypes = ShadowDialog.getLatestDialog();
+        ((WheelView) sendTypes.findViewById(R.id.wheelView)).setCurrentItem(0);
+        sendTypes.findViewById(R.id.okLl).performClick();
+        assertEquals("快递", ((TextView) edit.findViewById(R.id.sendTypeTv)).getText().toString());
+        idleFor(100);
+        edit.findViewById(R.id.expressCompanyLl).performClick();
+        Dialog picker = shown(R.id.wheelView);
+        ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(1);
+        picker.findViewById(R.id.okLl).performClick();
+        edit.onBackPressed();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+
+        MaterialGroupEditActivity again = add(MaterialGroupEditActivity.class);
+        assertEquals("中通快递", ((TextView) again.findViewById(R.id.expressCompanyTv)).getText().toString());
+        again.findViewById(R.id.saveBtn).performClick();
+        saved(again);
+        assertEquals("ZTO", table("materials").get(0).get("expressCompany").getAsString());
+    }
+
+    @Test
     public void newMaterialLeftAsADraftComesBack() {
         tab("物料");
         MaterialGroupEditActivity edit = add(MaterialGroupEditActivity.class);
@@ -517,5 +542,24 @@ public class EventPartGroupsTest extends AppTestCase {
         saved(edit);
         assertEquals("2", s.get("sendFunction").getAsString());
         assertEquals(1.0, s.get("totalAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void shipmentByExpressTakesANewTrackingNumberWithoutRepickingTheCompany() {
+        addQuote("PJ-1001");
+        approve();
+        deliver("2");
+        ship("PJ-1001");
+        JsonObject s = table("ships").get(0);
+        s.addProperty("sendFunction", "1");
+        s.addProperty("expressCompany", "SF");
+        s.addProperty("expressCode", "SF1234567890");
+        SaaSShipGroupEditActivity edit = openFromGroup(ShipGroupView.class, R.id.deliveryEditTv, SaaSShipGroupEditActivity.class);
+        idleUntil(() -> "顺丰速运".equals(((TextView) edit.findViewById(R.id.expressCompanyTv)).getText().toString()));
+        ((EditText) edit.findViewById(R.id.expressCodeEt)).setText("SF0000000001");
+        edit.findViewById(R.id.okBtn).performClick();
+        saved(edit);
+        assertEquals("SF", s.get("expressCompany").getAsString());
+        assertEquals("SF0000000001", s.get("expressCode").getAsString());
     }
 }

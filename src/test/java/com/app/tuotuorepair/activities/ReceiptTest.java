@@ -84,6 +84,21 @@ public class ReceiptTest extends RecordsTestCase {
     }
 
     @Test
+    public void settlementAmountBelowOneKeepsItsValueWhenTheFieldIsLeftTwice() {
+        signIn(ORG);
+        SaaSModuleFormActivity a = open(SaaSModuleFormActivity.class, new Intent()
+                .putExtra("id", "6004").putExtra("isEdit", false).putExtra("type", 3).putExtra("typeId", "401"));
+        idleUntil(() -> comp(a.getWindow().getDecorView(), "ST_AMOUNT") != null);
+        type(a, "ST_AMOUNT", "0.5");
+        EditText amount = find(comp(a.getWindow().getDecorView(), "ST_AMOUNT"), EditText.class);
+        amount.getOnFocusChangeListener().onFocusChange(amount, false);
+        amount.getOnFocusChangeListener().onFocusChange(amount, false);
+        tap(a.findViewById(R.id.saveBtn));
+        saved(a);
+        assertEquals("0.50", order("6004").getAsJsonObject("settle").getAsJsonObject("values").get("ST_AMOUNT").getAsString());
+    }
+
+    @Test
     public void groupedReceiptAsksForProductsFirst() {
         signIn(ORG);
         WorkOrderReceiptEditActivity a = open(WorkOrderReceiptEditActivity.class, new Intent()

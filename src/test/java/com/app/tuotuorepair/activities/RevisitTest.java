@@ -34,6 +34,24 @@ public class RevisitTest extends RecordsTestCase {
     }
 
     @Test
+    public void revisitDraftKeepsItsSatisfaction() {
+        signIn(ORG);
+        Intent intent = new Intent().putExtra("id", "6004").putExtra("typeId", "401").putExtra("type", 1);
+        SaaSRevisitActivity a = open(SaaSRevisitActivity.class, intent);
+        idleUntil(() -> a.starLl.getChildCount() == 3);
+        tap(a.findViewById(R.id.cbV3));
+        ((EditText) a.findViewById(R.id.commentEt)).setText("还行");
+        a.onBackPressed();
+        clickIn(popup(), "是");
+
+        SaaSRevisitActivity again = open(SaaSRevisitActivity.class, intent);
+        idleUntil(() -> again.starLl.getChildCount() == 3);
+        tap(again.findViewById(R.id.doneBtn));
+        saved(again);
+        assertEquals(3, order("6004").getAsJsonObject("revisit").get("satisfaction").getAsInt());
+    }
+
+    @Test
     public void revisitTabShowsTheSavedRevisit() {
         signIn(ORG);
         SaaSRevisitActivity a = open(SaaSRevisitActivity.class, new Intent().putExtra("id", "6004")
