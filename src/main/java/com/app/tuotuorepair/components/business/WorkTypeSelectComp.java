@@ -101,10 +101,8 @@ public class WorkTypeSelectComp extends SingleSelectComp {
             List<WorkOrderType> orderTypes = SaveCache.getWorkOrderTypes();
             if (orderTypes == null || orderTypes.size() == 0)
                 return 0;
-            List<GridBottomPopup.GridModel> models = CommonUtil.workOrderTypeConvertToGridModel(orderTypes);
-            for (int i = 0; i < models.size(); i++) {
-                if (models.get(i).getData() instanceof String
-                        && id.equalsIgnoreCase((String) models.get(i).getData()))
+            for (int i = 0; i < orderTypes.size(); i++) {
+                if (id.equalsIgnoreCase(orderTypes.get(i).getTypeId()))
                     return i;
             }
             return 0;
