@@ -183,8 +183,7 @@ public class SaaSShipGroupEditActivity extends BaseBindActivity {
             // Fills in the company title from the stored company code and keeps that code in
             // valueExpress.
             if(!TextUtils.isEmpty(info.getExpressCompany())){
-                valueExpress=new ValueExpress("","");
-                valueExpress.setExpressCompany(info.getExpressCompany());
+                valueExpress=new ValueExpress("",info.getExpressCompany());
             }
             getExpressCompanyList(info.getExpressCompany());
         }
