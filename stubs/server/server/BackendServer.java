@@ -79,6 +79,11 @@ public class BackendServer {
         raw.put(path, endpoint);
     }
 
+    /** The endpoint registered for path (whole answers), or null. */
+    public Endpoint rawEndpoint(String path) {
+        return raw.get(path);
+    }
+
     /** Registers an endpoint that answers a file: its data is the bytes, typed by the path's extension. */
     public void routeFile(String path, Endpoint endpoint) {
         files.put(path, endpoint);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import server.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static com.app.tuotuorepair.activities.FormSteps.find;
 import static com.app.tuotuorepair.activities.FormSteps.layout;
@@ -151,5 +155,40 @@ public class MediaFieldsTest extends AppTestCase {
         Map<String, Object> value = ((List<Map<String, Object>>) comp.getValueParams()).get(0);
         assertEquals("contract.pdf", value.get("title"));
         assertArrayEquals(body, server.store().getObject(new URI((String) value.get("uri")).getPath()));
+    }
+
+    @Test
+    public void fileUploadingWhileAnEarlierOneIsDeletedShowsItsEndInItsOwnRow() throws Exception {
+        SaaSFormActivity activity = openOrderForm();
+        AnyFilePickerComp comp = find(activity.saaSV, AnyFilePickerComp.class);
+        RecyclerView list = comp.findViewById(R.id.recyclerView);
+        comp.findViewById(R.id.addRl).performClick();
+        pick(activity, picked(activity, "contract.pdf", "contract text".getBytes()));
+        idleUntil(() -> ((List<?>) comp.getValueParams()).size() == 1 && !comp.checkSelf());
+
+        // the second file's upload waits until the first row is deleted
+        CountDownLatch deleted = new CountDownLatch(1);
+        BackendServer.Endpoint sts = server.rawEndpoint("v1/system/sts/");
+        server.routeRaw("v1/system/sts/", call -> {
+            try {
+                deleted.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return sts.handle(call);
+        });
+        comp.findViewById(R.id.addRl).performClick();
+        pick(activity, picked(activity, "invoice.pdf", "invoice text".getBytes()));
+        idleUntil(() -> ((List<?>) comp.getValueParams()).size() == 2);
+        layout(activity.getWindow().getDecorView());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delIv).performClick();
+        layout(activity.getWindow().getDecorView());
+        deleted.countDown();
+
+        idleUntil(() -> !comp.checkSelf());
+        layout(activity.getWindow().getDecorView());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("invoice.pdf", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.uploadProgressTv).getVisibility());
     }
 }

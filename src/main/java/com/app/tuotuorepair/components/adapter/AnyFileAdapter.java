@@ -63,6 +63,7 @@ public class AnyFileAdapter extends BaseQuickAdapter<ValueFile, BaseViewHolder> 
                 .setVisible(R.id.uploadProgressTv, isEditable
                         &&
                         t.getState() == ValueFile.UPLOAD_STATE.LOADING)
+                .setText(R.id.uploadProgressTv, t.getProgress() + "%")
                 .setVisible(R.id.uploadProgressBar, isEditable
                         &&
                         t.getState() == ValueFile.UPLOAD_STATE.LOADING)
@@ -84,7 +85,8 @@ public class AnyFileAdapter extends BaseQuickAdapter<ValueFile, BaseViewHolder> 
     }
 
     /**
-     * Upload state is kept on the ValueFile, so a later rebind redraws from it.
+     * Upload state is kept on the ValueFile, so a later rebind redraws from it. The holder may be
+     * recycled for another row meanwhile, so the row is found by the file.
      */
     void uploadRes(BaseActivity activity, ValueFile t, BaseViewHolder baseViewHolder) {
         Uploader.get().upload(activity, t.getPath(), new Uploader.UploadCallback() {
@@ -105,10 +107,12 @@ public class AnyFileAdapter extends BaseQuickAdapter<ValueFile, BaseViewHolder> 
             public void onProgress(int progress) {
                 limitRequester.postLimit(()->{
                     // Progress that arrives after success or error is dropped, so a late update
-                    // cannot overwrite the final state.
+                    // cannot overwrite the final state. A holder now showing another file is left alone.
                     if (t.getState() == ValueFile.UPLOAD_STATE.LOADING) {
                         t.setProgress(progress);
-                        baseViewHolder.setText(R.id.uploadProgressTv, progress + "%");
+                        if (baseViewHolder.getAdapterPosition() == getData().indexOf(t)) {
+                            baseViewHolder.setText(R.id.uploadProgressTv, progress + "%");
+                        }
                     }
                 });
             }
@@ -119,7 +123,7 @@ public class AnyFileAdapter extends BaseQuickAdapter<ValueFile, BaseViewHolder> 
                 t.setUri(uri);
                 // The rebind hides the progress views and, since the state is no longer START,
                 // does not upload again.
-                notifyItemChanged(baseViewHolder.getAdapterPosition());
+                notifyItemChanged(getData().indexOf(t));
                 if(uploadStateListener != null) {
                     // Fires once per uploaded file, not once when all uploads finish.
                     uploadStateListener.onSuccess();
@@ -129,7 +133,7 @@ public class AnyFileAdapter extends BaseQuickAdapter<ValueFile, BaseViewHolder> 
             @Override
             public void error() {
                 t.setState(ValueFile.UPLOAD_STATE.FAIL);
-                notifyItemChanged(baseViewHolder.getAdapterPosition());
+                notifyItemChanged(getData().indexOf(t));
             }
         });
     }
