@@ -86,9 +86,14 @@ public class CropActivity extends BaseBindActivity {
             }
         });
 
-        // Reached after doneBtn calls getCroppedImageAsync. The cropped bitmap goes on to upload.
+        // Reached after doneBtn calls getCroppedImageAsync. The cropped bitmap goes on to upload;
+        // a failed crop has none, and the screen stays for another try.
         cropImage.setOnCropImageCompleteListener((view, result) -> {
             Logger.e("crop:onCropImageComplete");
+            if (result.getBitmap() == null) {
+                ToastUtil.showToast(CropActivity.this, "图像识别失败");
+                return;
+            }
             upload(result.getBitmap());
         });
 
@@ -139,6 +144,8 @@ public class CropActivity extends BaseBindActivity {
 
                     @Override
                     public void error() {
+                        hideLoading();
+                        ToastUtil.showToast(CropActivity.this, "图像识别失败");
                     }
 
                     @Override

@@ -9,11 +9,14 @@ import android.widget.EditText;
 import com.app.tuotuorepair.AppTestCase;
 import com.app.tuotuorepair.R;
 import com.app.tuotuorepair.components.basis.SingleInputComp;
+import com.app.tuotuorepair.util.SaveCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -25,6 +28,7 @@ import javax.imageio.ImageIO;
 
 import static com.app.tuotuorepair.activities.FormSteps.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,33 @@ public class CropActivityTest extends AppTestCase {
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals("SN4096", ((EditText) comp.findViewById(R.id.singleInputEt)).getText().toString());
         assertEquals(View.VISIBLE, comp.findViewById(R.id.ocrLl).getVisibility());
+    }
+
+    @Test
+    public void failedCropOrUploadIsToldAndTheCropperStaysOpen() throws Exception {
+        signIn(ORG);
+        // a picked photo that is gone by the time it is read: nothing to crop
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, new Intent()
+                .putExtra("title", "识别").putExtra("path", Uri.fromFile(broken).toString())).setup().get();
+        idleFor(300);
+        cropper.findViewById(R.id.doneBtn).performClick();
+        idleUntil(() -> toastText() != null);
+        assertEquals("图像识别失败", toastText());
+        assertFalse(cropper.isFinishing());
+
+        // a photo whose upload is refused
+        ShadowToast.reset();
+        SaveCache.setToken("stale");
+        File photo = plate(cropper, "SN4096");
+        cropper = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("title", "识别")
+                .putExtra("path", Uri.fromFile(photo).toString())).setup().get();
+        idleFor(300);
+        cropper.findViewById(R.id.doneBtn).performClick();
+        idleUntil(() -> toastText() != null);
+        assertEquals("图像识别失败", toastText());
+        assertFalse(cropper.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A photo of a name plate: dark text on white, as a camera would give it. */
