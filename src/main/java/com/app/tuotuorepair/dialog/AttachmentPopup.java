@@ -192,7 +192,6 @@ public class AttachmentPopup extends BottomPopupView {
                             }
                             fos.flush();
                         } catch (IOException copyError) {
-                            fos.close();
                             file.delete();
                             throw copyError;
                         } finally {

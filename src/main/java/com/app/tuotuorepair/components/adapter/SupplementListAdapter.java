@@ -119,7 +119,7 @@ public class SupplementListAdapter extends BaseQuickAdapter<ValueFile, BaseViewH
                 limitRequester.postLimit(() -> {
                     if (t.getState() == ValueFile.UPLOAD_STATE.LOADING) {
                         t.setProgress(progress);
-                        int position = positionOf(t);
+                        int position = getData().indexOf(t);
                         if (position >= 0 && baseViewHolder.getAdapterPosition() == position) {
                             baseViewHolder.setText(R.id.uploadProgressTv, progress + "%");
                         }
@@ -139,7 +139,7 @@ public class SupplementListAdapter extends BaseQuickAdapter<ValueFile, BaseViewH
                     t.setCover(uri + "?x-oss-process=video/snapshot,t_1000,f_jpg");
                 }
                 // The rebind hides progress and, for videos, shows the play icon.
-                int position = positionOf(t);
+                int position = getData().indexOf(t);
                 if (position >= 0) {
                     notifyItemChanged(position);
                 }
@@ -152,16 +152,12 @@ public class SupplementListAdapter extends BaseQuickAdapter<ValueFile, BaseViewH
             public void error() {
                 // A FAIL row is not retried on rebind, since only START starts an upload.
                 t.setState(ValueFile.UPLOAD_STATE.FAIL);
-                int position = positionOf(t);
+                int position = getData().indexOf(t);
                 if (position >= 0) {
                     notifyItemChanged(position);
                 }
             }
         });
-    }
-
-    private int positionOf(ValueFile t) {
-        return getData().indexOf(t);
     }
 
     public interface UploadStateListener {
